@@ -1,0 +1,46 @@
+package com.eldato.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+
+import com.eldato.R;
+
+/**
+ * Manages Progress dialogs
+ */
+public class HeptagonProgressDialog {
+
+    private static Dialog progressDialogObj = null;
+
+    /**
+     * The context and isCancellable only take effect when no dialog is cached. Later calls reuse
+     * the cached dialog as built.
+     */
+    public static Dialog showLoader(Context context, boolean isCancellable) {
+        if (progressDialogObj == null) {
+            progressDialogObj = new Dialog(context);
+            progressDialogObj.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialogObj.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            progressDialogObj.setCancelable(isCancellable);
+            progressDialogObj.setContentView(R.layout.dialog_progress);
+        }
+
+        if (progressDialogObj != null && !progressDialogObj.isShowing())
+            progressDialogObj.show();
+        return progressDialogObj;
+    }
+
+    /**
+     * The cached dialog is released only if the given dialog is showing. After that, showLoader
+     * builds a new one.
+     */
+    public static void dismissLoader(Dialog dialogObj) {
+        if (dialogObj != null && dialogObj.isShowing()) {
+            dialogObj.dismiss();
+            progressDialogObj = null;
+        }
+    }
+}
