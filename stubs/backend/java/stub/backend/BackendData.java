@@ -1,0 +1,49 @@
+package stub.backend;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Part of the stand-in for the app's REST backend, which can't be had (see BackendStub).
+ * <p>
+ * The stand-in's state, in memory, read from the seed file backend-seed.json: {"companies": [..],
+ * "users": [..]}. Handlers read and change it; nothing is written back.
+ */
+public class BackendData {
+    private List<Company> companies = new ArrayList<>();
+    private List<User> users = new ArrayList<>();
+
+    static BackendData load(InputStream seed) {
+        Gson gson = new GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .create();
+        return gson.fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), BackendData.class);
+    }
+
+    /**
+     * The company with this name, ignoring case, or null.
+     */
+    public synchronized Company company(String name) {
+        for (Company company : companies) {
+            if (company.name.toLowerCase(Locale.ROOT).equals(name.toLowerCase(Locale.ROOT)))
+                return company;
+        }
+        return null;
+    }
+
+    public synchronized List<Company> companies() {
+        return new ArrayList<>(companies);
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users);
+    }
+}
