@@ -1,0 +1,104 @@
+package com.eldato;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as Android would: Robolectric creates the Application that the
+ * manifest names, the launcher activity is started from the manifest's launcher intent, and each
+ * activity that a screen starts is started in turn, with the intent that the screen built.
+ */
+public final class AppHost {
+    private static final long WAIT_MS = 15000;
+
+    private AppHost() {
+    }
+
+    /** Starts the launcher activity that the manifest declares. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launcher);
+        return start(launcher);
+    }
+
+    /** Starts the activity that the intent names, through create, start, resume and first draw. */
+    public static Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Waits, in real time, until the app has started another activity (from any screen, any
+     * thread), then starts it and returns it.
+     */
+    public static Activity next() throws Exception {
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return start(intent);
+    }
+
+    /** Runs what is queued on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until the condition gives a value (a reply of the backend stand-in
+     * arrives on the main looper through OkHttp's thread), or fails after a time limit.
+     */
+    public static <T> T waitFor(Condition<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return value;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("nothing happened in " + WAIT_MS + " ms");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The screen as a person sees it: the activity's name and its visible text. */
+    public static String screen(Activity activity) {
+        StringBuilder text = new StringBuilder(activity.getClass().getName());
+        collectText(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (shown.length() == 0)
+                shown = ((TextView) view).getHint();
+            if (shown != null && shown.length() > 0)
+                text.append('\n').append(shown);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                collectText(group.getChildAt(i), text);
+        }
+    }
+
+    public interface Condition<T> {
+        T get() throws Exception;
+    }
+}
