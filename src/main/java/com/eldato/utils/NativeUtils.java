@@ -158,26 +158,21 @@ public class NativeUtils {
      * failed decrypt.
      */
     public static void successNoAlert(Context context) {
-        if (!canShowAlert(context, "something_went_wrong"))
-            return;
-        new AlertDialog.Builder(context)
-                .setMessage(R.string.something_went_wrong)
-                .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+        if (canShowAlert(context, "something_went_wrong"))
+            okAlert(context, null, context.getString(R.string.something_went_wrong), true);
     }
 
     /**
      * One-button alert showing message.
      */
     public static void commonHepAlert(Context context, String message, boolean cancelable) {
-        if (!canShowAlert(context, message))
-            return;
+        if (canShowAlert(context, message))
+            okAlert(context, null, message, cancelable);
+    }
+
+    private static void okAlert(Context context, String title, String message, boolean cancelable) {
         new AlertDialog.Builder(context)
+                .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
                 .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
@@ -240,35 +235,16 @@ public class NativeUtils {
     }
 
     public static void noInternetAlert(Context context) {
-        if (!canShowAlert(context, "no_internet_connection"))
-            return;
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.alert_dialog_alert)
-                .setMessage(R.string.no_internet_connection)
-                .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+        if (canShowAlert(context, "no_internet_connection"))
+            okAlert(context, context.getString(R.string.alert_dialog_alert), context.getString(R.string.no_internet_connection), true);
     }
 
     /**
      * Shown for features that are not there yet.
      */
     public static void comingSoonDialog(Activity activity) {
-        if (!canShowAlert(activity, "coming_soon"))
-            return;
-        new AlertDialog.Builder(activity)
-                .setMessage(R.string.coming_soon)
-                .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+        if (canShowAlert(activity, "coming_soon"))
+            okAlert(activity, null, activity.getString(R.string.coming_soon), true);
     }
 
     /*
