@@ -284,7 +284,7 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
             // The subclass hears about every failure, 409 included, before the logout alert is
             // shown.
             onFailureResponse(urlPath, code);
-            // A 409 logs the user out. Company url, app domain, name and logo are read before
+            // A 409 logs the user out. Company url, app domain, name and logos are read before
             // clearShdPref and written back after, so only they survive the wipe. The login screen
             // then starts, and finishAffinity closes every activity in this task.
             if (code.equals("409")) {
@@ -296,11 +296,13 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
                         String getAppDomain = HeptagonPreferenceManager.getString("com_heptagon_people_deskapp_domain", "");
                         String getCompanyName = HeptagonPreferenceManager.getJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_name");
                         String getCompanyLogo = HeptagonPreferenceManager.getJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo");
+                        String getCompanyLogoLogin = HeptagonPreferenceManager.getJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo_login");
                         HeptagonPreferenceManager.clearShdPref();
                         HeptagonPreferenceManager.setString("com_heptagon_people_deskcompany_url", PojoUtils.checkResult(getCompanyUrl));
                         HeptagonPreferenceManager.setString("com_heptagon_people_deskapp_domain", PojoUtils.checkResult(getAppDomain));
                         HeptagonPreferenceManager.setJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_name", getCompanyName);
                         HeptagonPreferenceManager.setJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo", getCompanyLogo);
+                        HeptagonPreferenceManager.setJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo_login", getCompanyLogoLogin);
                         Intent intent = new Intent(HeptagonBaseActivity.this, LoginActivity.class);
                         startActivity(intent);
                         finishAffinity();
@@ -409,11 +411,12 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, final String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // Request codes 130 and 131 are not listed here, so they go to the framework handler.
             // These constants must stay compile-time constants to be usable as case labels.
             case INTENT_PERMISSION_CAMERA:
             case INTENT_PERMISSION_LOCATION:
-            case INTENT_PERMISSION_UPLOAD: {
+            case INTENT_PERMISSION_UPLOAD:
+            case INTENT_PERMISSION_UPLOAD_IMAGE:
+            case INTENT_PERMISSION_UPLOAD_PDF: {
                 boolean isGranted = false;
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0) {

@@ -46,6 +46,12 @@ public class SplashActivity extends AppCompatActivity {
                     if (NativeUtils.isLogin()) {
                         Intent intent = new Intent(SplashActivity.this, DashboardActivity.class);
                         startActivity(intent);
+                        // A tapped WEB_URL push (HepPushUtils.sendNotification) hands the page to
+                        // open over the dashboard in its URL and Title extras.
+                        String url = getIntent().getStringExtra("URL");
+                        if (url != null && !url.equals(""))
+                            startActivity(new Intent(SplashActivity.this, WebViewForAUrl.class)
+                                    .putExtras(getIntent()).putExtra("IS_WEB_URL", true));
                     } else {
                         // An empty company login logo sends the user to CompanyLoginActivity
                         // first. Any other value goes straight to LoginActivity.

@@ -23,6 +23,19 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
     private static final long WAIT_MS = 15000;
 
+    static {
+        // Retrofit hands replies to the main looper only on Android, which it tells by the VM's
+        // name; under Robolectric it would run the app's callbacks (alerts, screens) on OkHttp's
+        // thread. Its platform is chosen once, on first use, so it is chosen here as Android's.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private AppHost() {
     }
 
@@ -50,6 +63,36 @@ public final class AppHost {
     public static Activity next() throws Exception {
         Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return start(intent);
+    }
+
+    /**
+     * Starts the app and logs in through its screens: the company screen (company "eldato",
+     * Next), then the login screen (email, password, login). Returns the screen that the app
+     * opens next (following next()): the dashboard for a user with no pending step. Not for users
+     * who need an OTP: for them the OTP dialog opens and the login screen stays.
+     */
+    public static Activity login(String email, String password) throws Exception {
+        installContentProviders();
+        launch();
+        Activity screen = next();
+        if (screen instanceof com.eldato.authentication.CompanyLoginActivity) {
+            ((TextView) screen.findViewById(com.eldato.R.id.tiel_company_url)).setText("eldato");
+            screen.findViewById(com.eldato.R.id.tv_next).performClick();
+            screen = next();
+        }
+        ((TextView) screen.findViewById(com.eldato.R.id.tiet_user_name)).setText(email);
+        ((TextView) screen.findViewById(com.eldato.R.id.tiet_password)).setText(password);
+        screen.findViewById(com.eldato.R.id.tv_login).performClick();
+        return next();
+    }
+
+    /**
+     * Creates the content providers of the manifest that app code relies on, as Android does
+     * before the first activity (Robolectric does not): Picasso.get() takes its Context from
+     * PicassoProvider. Call it before launch() when a screen loads images.
+     */
+    public static void installContentProviders() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     /** Runs what is queued on the main looper. */

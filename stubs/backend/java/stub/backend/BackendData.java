@@ -3,6 +3,9 @@ package stub.backend;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,12 +23,23 @@ import java.util.Locale;
 public class BackendData {
     private List<Company> companies = new ArrayList<>();
     private List<User> users = new ArrayList<>();
+    private transient JsonObject seed;
 
     static BackendData load(InputStream seed) {
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .create();
-        return gson.fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), BackendData.class);
+        JsonObject tree = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        BackendData data = gson.fromJson(tree, BackendData.class);
+        data.seed = tree;
+        return data;
+    }
+
+    /**
+     * An area's own top-level key of the seed file, as read (null when absent).
+     */
+    public JsonElement seed(String key) {
+        return seed.get(key);
     }
 
     /**

@@ -57,6 +57,12 @@ public class BackendStub {
      */
     private static final Endpoints[] AREAS = {
             new AuthEndpoints(),
+            new DashboardEndpoints(),
+            new LeaveClaimsEndpoints(),
+            new CheckinEndpoints(),
+            new TeamLeaderEndpoints(),
+            new ProfileEndpoints(),
+            new BadgesEndpoints(), new BenefitsEndpoints(), new SurveysEndpoints(), new BookingEndpoints(),
     };
 
     private static BackendStub running;
@@ -70,6 +76,7 @@ public class BackendStub {
     private final AtomicInteger uploadCount = new AtomicInteger();
     private final Map<String, Endpoints.Handler> routes = new ConcurrentHashMap<>();
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
+    private final Map<String, Endpoints.PlainHandler> plainRoutes = new ConcurrentHashMap<>();
     private HttpServer server;
 
     private BackendStub(Properties settings, BackendData data, File filesDir) {
@@ -140,6 +147,14 @@ public class BackendStub {
         publicRoutes.add(method + " " + path);
     }
 
+    /**
+     * Adds a plain HTTP path outside the app's API (no company, cipher or token), answered with
+     * the handler's JSON as is: the stand-ins of other services that the app asks (geocoding).
+     */
+    public void addPlain(String path, Endpoints.PlainHandler handler) {
+        plainRoutes.put(path, handler);
+    }
+
     public BackendData getData() {
         return data;
     }
@@ -164,6 +179,14 @@ public class BackendStub {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Writes a placeholder file of an area into the files folder and returns its URL.
+     */
+    public String writeFile(String name, byte[] bytes) throws IOException {
+        Files.write(new File(filesDir, name).toPath(), bytes);
+        return fileUrl(name);
     }
 
     private void listen() throws IOException {
@@ -202,6 +225,15 @@ public class BackendStub {
         try {
             if (segments.length == 3 && segments[1].equals(FILES)) {
                 serveFile(exchange, decode(segments[2]));
+                return;
+            }
+            Endpoints.PlainHandler plain = plainRoutes.get(rawPath);
+            if (plain != null) {
+                Map<String, String> query = new HashMap<>();
+                readForm(exchange.getRequestURI().getRawQuery(), query);
+                body = plain.handle(query).toString();
+                System.out.println("backend stand-in: " + method + " " + rawPath + " -> 200");
+                send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject reply = call(exchange, method, segments);
@@ -266,7 +298,10 @@ public class BackendStub {
         } catch (Exception e) {
             throw new BackendError(400, "pd_input cannot be read: " + e.getMessage());
         }
-        return handler.handle(new Request(this, method, company, path, id, action, json, user, files));
+        Request request = new Request(this, method, company, path, id, action, json, user, files);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        request.authorization = authorization == null ? "" : authorization;
+        return handler.handle(request);
     }
 
     private UploadedFile store(Multipart.Part part) throws IOException {

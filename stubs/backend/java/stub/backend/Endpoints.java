@@ -19,4 +19,11 @@ public interface Endpoints {
     interface Handler {
         JsonObject handle(Request request) throws Exception;
     }
+
+    /**
+     * Answers a plain GET of another service (BackendStub.addPlain) from its query parameters.
+     */
+    interface PlainHandler {
+        JsonObject handle(java.util.Map<String, String> query) throws Exception;
+    }
 }

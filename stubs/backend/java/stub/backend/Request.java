@@ -21,6 +21,7 @@ public class Request {
     private final JsonObject json;
     private final User user;
     private final Map<String, UploadedFile> files;
+    String authorization = "";
 
     Request(BackendStub backend, String method, String companyName, String path, String id, String action,
             JsonObject json, User user, Map<String, UploadedFile> files) {
@@ -86,6 +87,13 @@ public class Request {
 
     public User getUser() {
         return user;
+    }
+
+    /**
+     * The Authorization header as sent, "" when absent.
+     */
+    public String getAuthorization() {
+        return authorization;
     }
 
     public Map<String, UploadedFile> getFiles() {

@@ -28,6 +28,13 @@ public class Tokens {
     }
 
     /**
+     * Drops a token: calls with it are refused from now on.
+     */
+    public void revoke(String token) {
+        users.remove(token);
+    }
+
+    /**
      * The user of an Authorization header ("Bearer <token>" or the bare token) who belongs to the
      * company, or null when it is missing, unknown or of another company.
      */

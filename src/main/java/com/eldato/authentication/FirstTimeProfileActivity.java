@@ -181,7 +181,7 @@ public class FirstTimeProfileActivity extends HeptagonBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String baseUrlGeo = "https://maps.googleapis.com/";
+        String baseUrlGeo = NativeUtils.getGeocodeUrl();
         String apiUrlGeo = "maps/api/geocode/json";
         callNPostData(baseUrlGeo, apiUrlGeo, jsonObject, false, false);
     }
@@ -318,7 +318,7 @@ public class FirstTimeProfileActivity extends HeptagonBaseActivity {
                     });
                 }
             }
-        } else if (apiName.equals("https://maps.googleapis.com/")) {
+        } else if (apiName.equals(NativeUtils.getGeocodeUrl())) {
             try {
                 if (response != null) {
                     JSONObject reader = new JSONObject(response);

@@ -372,10 +372,13 @@ public class LoginActivity extends HeptagonBaseActivity {
     }
 
     /**
-     * Each call builds a new dialog and replaces mDialogOTP. A resend_flag of 1 repeats the login
-     * without an OTP. Any other value submits the entered OTP and omits the flag.
+     * Each call builds a new dialog and replaces mDialogOTP, closing the one it replaces. A
+     * resend_flag of 1 repeats the login without an OTP. Any other value submits the entered OTP
+     * and omits the flag.
      */
     public void openOTPDialog() {
+        if (mDialogOTP != null)
+            mDialogOTP.dismiss();
         mDialogOTP = new DialogOTP(this, new OTPDialogInterface() {
             @Override
             public void onReceive(Dialog dialog, String otpValue,int resend_flag) {

@@ -257,6 +257,10 @@ public class CameraActivity extends HeptagonBaseActivity implements CameraPrevie
     }
 
     private void initSetup() {
+        // A resume after a pause grants again: the earlier preview goes, so they don't stack up.
+        if (mPreview != null) {
+            rl_main.removeView(mPreview);
+        }
         mPreview = new CameraPreview(CameraActivity.this, isFront, CameraPreview.LayoutMode.FitToParent);
         mPreview.setOnPreviewReady(CameraActivity.this);
         RelativeLayout.LayoutParams previewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

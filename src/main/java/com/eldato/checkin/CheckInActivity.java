@@ -89,6 +89,8 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
      * Recompute them through those methods rather than assigning them directly.
      */
     boolean locationFlag = false, distanceReasonFlag = false, geoFenceFlag = false, checkInReason = false, checkOutReason = false;
+    /** True from a geocode request until its failure or a refresh tap, so a fix asks only once. */
+    boolean geoCoderAsked = false;
 
     private GoogleMap mMap;
 
@@ -193,6 +195,7 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
             @Override
             public void onClick(View v) {
                 addressString = "";
+                geoCoderAsked = false;
                 if (mMap != null) {
                     setMapLocation();
                 }
@@ -300,7 +303,8 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
         setCheckOutReason();
 
         // A geo-fence breach comes first and has no override, so no other message can hide it.
-        if (geoFenceFlag) {
+        // Before the first fix there is no distance yet: the location alert below tells of it.
+        if (geoFenceFlag && (latitude != 0.0 || longitude != 0.0)) {
             commonHepAlert(getString(R.string.act_check_in_geo_fence_alert1) + " " + getDistance(mSession.getAllowedDistanceVariation())
                     + " " + getString(R.string.act_check_in_geo_fence_alert2));
         } else if (((pageFrom.contains("check_in") && mSession.getCheckInSelfieFlag() == 1) || (pageFrom.contains("check_out") && mSession.getCheckOutSelfieFlag() == 1)) && selfiImageUrl.equals("")) {
@@ -308,7 +312,7 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
 
         } else if (mReasonList.size() > 0 && attendanceTypePosition < 0 && pageFrom.contains("check_in")) {
             commonHepAlert(getString(R.string.act_check_in_attendance_type_alert));
-        } else if (mSession.getGpsTagFlag() == 1 && latitude == 0.0 && longitude == 0.0) {
+        } else if ((mSession.getGpsTagFlag() == 1 || mSession.getGeoFenceFlag() == 1) && latitude == 0.0 && longitude == 0.0) {
             commonHepAlert(getString(R.string.act_check_in_location_alert));
         } else if (checkInReason && NativeUtils.isEmptyText(et_reason_late_check_in)) {
             commonHepAlert(getString(R.string.act_check_in_late_check_in_alert));
@@ -355,6 +359,7 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
     }
 
     private void callGeoCoder() {
+        geoCoderAsked = true;
         JSONObject jsonObject = new JSONObject();
         try {
             // latlng is sent as "lat,long", for example "12.97,77.59".
@@ -365,7 +370,7 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
         }
         // The reply is matched in onSuccessResponse by this same base URL string, so keep the two
         // in step.
-        callNPostData("https://maps.googleapis.com/", "maps/api/geocode/json", jsonObject, false, false);
+        callNPostData(NativeUtils.getGeocodeUrl(), "maps/api/geocode/json", jsonObject, false, false);
     }
 
     @Override
@@ -410,7 +415,7 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
                     Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (tag.equals("https://maps.googleapis.com/")) {
+        } else if (tag.equals(NativeUtils.getGeocodeUrl())) {
 
             try {
                 if (strResponse != null) {
@@ -487,7 +492,12 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
 
     @Override
     public void onFailureResponse(String tag, String strResponse) {
-        HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+        // A failed geocode leaves the submit loader of a pending check-in in place.
+        if (tag.equals(NativeUtils.getGeocodeUrl())) {
+            geoCoderAsked = false;
+        } else {
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+        }
     }
 
     private void callCheckInOut() {
@@ -696,9 +706,9 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
             geoFenceFlag = false;
         }
 
-        // Reverse geocoding runs whenever no address is held, so each location update retries it
-        // until a reply fills addressString.
-        if (addressString.equals("")) {
+        // Reverse geocoding runs once per fix held without an address: not before the first fix,
+        // and again only after a failure or a refresh tap.
+        if (addressString.equals("") && !geoCoderAsked && (latitude != 0.0 || longitude != 0.0)) {
             callGeoCoder();
         }
     }
@@ -723,7 +733,7 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
             ll_location_message.setVisibility(View.GONE);
         }
         if (pageFrom.equals("check_in") || pageFrom.equals("check_out")) {
-            if ((mSession.getCheckInSelfieFlag() == 0 || mSession.getCheckOutSelfieFlag() == 0) && !locationFlag) {
+            if ((pageFrom.equals("check_in") ? mSession.getCheckInSelfieFlag() == 0 : mSession.getCheckOutSelfieFlag() == 0) && !locationFlag) {
                 ll_top_parent.setVisibility(View.GONE);
             } else {
                 ll_top_parent.setVisibility(View.VISIBLE);

@@ -40,9 +40,10 @@ public class GetStartedActivityStep2 extends HeptagonBaseActivity {
 
                     if (successResult.getStatus()) {
                         Intent dashboardActivity = new Intent(GetStartedActivityStep2.this, DashboardActivity.class);
+                        // The dashboard starts a new task, so step 1 does not stay under it.
+                        dashboardActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(dashboardActivity);
                         // Finishing removes step 2 from the back stack after the dashboard opens.
-                        // Step 1 is not finished here.
                         finish();
                     } else {
                         // When the server reports failure the user stays on this screen and can

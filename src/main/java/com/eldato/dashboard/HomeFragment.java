@@ -111,6 +111,10 @@ public class HomeFragment extends Fragment {
         RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rg_survey_modetravel_radiogroup);
         SuccessResult.OcmModelQues ocmModelQues = HeptagonSessionManager.getInstance().ocmModelQues;
         ll_dynamic_questions.removeAllViews();
+        // The dialog state of an earlier opening does not carry over.
+        checkBoxSecondChecked.set(false);
+        hotDeskOffice = false;
+        isNextWorkingDay = false;
         AtomicBoolean clicked = new AtomicBoolean(false);
         iv_close.setOnClickListener(v -> {
             dialog.dismiss();
@@ -135,9 +139,8 @@ public class HomeFragment extends Fragment {
                     rb.setText("   " + quesAns.getTitle());
                     rb.setPadding(10, 5, 10, 5);
                     rb.setCompoundDrawablePadding(50);
-                    // This is overwritten on every pass, so after the loop only the last answer's
-                    // title decides whether the "Next Working day" submit branch runs.
-                    isNextWorkingDay = ocmModelQues.getQuesAns().get(i).getTitle().equals("Next Working day");
+                    // The "Next Working day" submit branch runs when any answer has that title.
+                    isNextWorkingDay |= ocmModelQues.getQuesAns().get(i).getTitle().equals("Next Working day");
 
                     if (ocmModelQues.getQuesAns().get(i).getIs_selected() == 1) {
                         areYouWorkingFromTomorrow = false;
@@ -168,6 +171,8 @@ public class HomeFragment extends Fragment {
                     // so a building picked under an earlier answer is never submitted.
                     ll_dynamic_questions.removeAllViews();
                     hotDeskOfficeId = 0;
+                    hotDeskOffice = false;
+                    checkBoxSecondChecked.set(false);
                     // Labels carry three leading spaces from setText, so trim is needed: "   Yes"
                     // trims to "Yes" and counts as working, and any other label counts as not
                     // working.
@@ -423,7 +428,7 @@ public class HomeFragment extends Fragment {
             try {
                 JSONObject jsonParams = new JSONObject();
                 jsonParams.put("per_page_count", "1");
-                dashboardActivity.callPostData("api/survey_list", new JSONObject(), false, false);
+                dashboardActivity.callPostData("api/survey_list", jsonParams, false, false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -500,6 +505,7 @@ public class HomeFragment extends Fragment {
                             HeptagonSessionManager.dashboardIcons = dashboardResult.getDashboardIcons();
                         }
 
+                        featureUpdates.clear();
                         featureUpdates.addAll(dashboardResult.getFeature_update());
                         header_icon = dashboardResult.getHeader_icon();
                         HeptagonPreferenceManager.setString("com_heptagon_people_deskfeedback_hours", dashboardResult.getDisplay_feedback_after());

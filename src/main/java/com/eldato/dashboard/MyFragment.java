@@ -28,6 +28,7 @@ import com.eldato.models.PojoUtils;
 import com.eldato.models.SuccessResult;
 import com.eldato.models.tl_activitys.MenuListResponse;
 import com.eldato.mybooking.MyBookingActivity;
+import com.eldato.mytab.DigitalIDCardActivity;
 import com.eldato.mytab.ESSFormActivity;
 import com.eldato.mytab.MyAttendanceActivity;
 import com.eldato.mytab.MyClaimsListActivity;
@@ -169,6 +170,9 @@ public class MyFragment extends Fragment {
                     Intent mIntent = new Intent(dashboardActivity, WorkPermitActivity.class);
                     mIntent.putExtra("TITLE",menuArraysList.get(position).getName());
                     dashboardActivity.startActivity(mIntent);
+                } else if (type.equals("id_card")) {
+                    Intent mIntent = new Intent(dashboardActivity, DigitalIDCardActivity.class);
+                    startActivity(mIntent);
                 }
                 else{
                     NativeUtils.comingSoonDialog(dashboardActivity);
@@ -276,6 +280,7 @@ public class MyFragment extends Fragment {
                         String app_domain = HeptagonPreferenceManager.getString("com_heptagon_people_deskapp_domain", "");
                         String company_name = HeptagonPreferenceManager.getJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_name");
                         String company_logo = HeptagonPreferenceManager.getJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo");
+                        String company_logo_login = HeptagonPreferenceManager.getJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo_login");
                         // This wipe must come after the reads above and before the writes below,
                         // or the company settings would be lost.
                         HeptagonPreferenceManager.clearShdPref();
@@ -283,6 +288,7 @@ public class MyFragment extends Fragment {
                         HeptagonPreferenceManager.setString("com_heptagon_people_deskapp_domain", PojoUtils.checkResult(app_domain));
                         HeptagonPreferenceManager.setJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_name", company_name);
                         HeptagonPreferenceManager.setJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo", company_logo);
+                        HeptagonPreferenceManager.setJson("com_heptagon_people_deskcompany_details", "com_heptagon_people_deskcompany_logo_login", company_logo_login);
 
                         // Finishing the dashboard means Back from the login screen does not return
                         // to the signed-out session.

@@ -276,16 +276,15 @@ public class PolicyFragment extends Fragment{
                             // Success response
                             if (responseModal.getStatus())
                             {
-                                // Set from the list size before this page is cleared or appended;
-                                // it gates the scroll listener's next request.
-                                myLoading = policyLists.size()<responseModal.getTotal() ? true : false;
-
                                 // Page 1 means a new search or clear, so earlier rows are dropped.
                                 if (page == 1)
                                 {
                                     policyLists.clear();
                                 }
                                 policyLists.addAll(responseModal.getPolicyList());
+                                // Set from the merged list; it gates the scroll listener's next
+                                // request.
+                                myLoading = policyLists.size()<responseModal.getTotal() ? true : false;
 
                                 if (policiesAdapter != null)
                                     policiesAdapter.notifyDataSetChanged();

@@ -211,9 +211,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.Polici
 
         @Override
         public void onClick(View v) {
-            // Any row opens the events details screen; the intent carries nothing about the tapped
-            // row.
+            // Any row opens the events details screen, on the anniversaries tab for an
+            // anniversary.
             Intent intent = new Intent(activity, EventsDetailsActivity.class);
+            intent.putExtra("viewpager_position", userList.get(getAdapterPosition()).getType().equals("anniversary") ? 1 : 0);
             activity.startActivity(intent);
         }
     }

@@ -346,6 +346,7 @@ public class BookCanteenFragment extends Fragment {
                         // left unchanged.
                         if (flexiFieldsList.size() > 0) {
                             ll_book_spinner.removeAllViews();
+                            felxiList.clear();
                             LayoutInflater inflater2 = (LayoutInflater) bookCanteenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             for (int i = 0; i < flexiFieldsList.size(); i++) {
                                 View convertView = inflater2.inflate(R.layout.row_spinner_include, null);

@@ -28,6 +28,7 @@ import com.eldato.models.dashboard.ListDialogResponse;
 import com.eldato.models.youtab.SubCategoryFieldsResponse;
 import com.eldato.models.youtab.SubCategoryResponse;
 import com.eldato.models.youtab.SurveyClaimFields;
+import com.eldato.supportclass.audiorecoder.AudioRecoderActivity;
 import com.eldato.supportclass.barcodelib.BarcodeCaptureActivity;
 import com.eldato.utils.DeviceUtils;
 import com.eldato.utils.ImageUtils;
@@ -36,6 +37,7 @@ import com.eldato.utils.NativeUtils;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -177,9 +179,11 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
 
                         for (int i = 0; i < fieldsList.size(); i++) {
                             // An unanswered field holds an empty string. List-valued answers, such
-                            // as attachments and GPS, are turned into text here, so only the
-                            // string form of an empty answer counts as empty.
+                            // as attachments and GPS, are turned into text here; a list holding
+                            // nothing but "EMPTY" add-slots (or nothing) counts as empty too.
                             String ans = fieldsList.get(i).getAnswer().toString().trim();
+                            if (fieldsList.get(i).getAnswer() instanceof List && Collections.frequency((List<?>) fieldsList.get(i).getAnswer(), "EMPTY") == ((List<?>) fieldsList.get(i).getAnswer()).size())
+                                ans = "";
                             String title = fieldsList.get(i).getTitle();
                             String type = fieldsList.get(i).getType();
                             String min = fieldsList.get(i).getMin();
@@ -593,6 +597,13 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
                         }
                     }
                 }
+            }
+        } else if ((requestCode == AUDIO_RECODER || requestCode == VIDEO_RECODER) && resultCode == RESULT_OK && data != null) {
+            // A recording is uploaded like an attachment into the row whose recorder was started.
+            String path = data.getStringExtra(requestCode == AUDIO_RECODER ? AudioRecoderActivity.AUDIOSTRING : "com.jmolsmobile.extraoutputfilename");
+            if (path != null && applyClaimAdapter != null && new File(path).exists()) {
+                selectedUploadPosition = applyClaimAdapter.recordPosition;
+                uploadFile(path);
             }
         }
     }

@@ -240,8 +240,9 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                         checkPermission(113, downloadPermission);
                         ListDialogResponse obj = leaveTypeList.get(position);
                         // The previous session choice is cleared so that apply demands a new pick
-                        // when the new type has sessions.
+                        // when the new type has sessions, and a single-day lock does not carry over.
                         session_Selected_id = "";
+                        selectID = "-1";
                         selectedPosition = position;
                         tv_leave_type.setTypeface(ResourcesCompat.getFont(ApplyLeaveActivity.this, R.font.ibm_plex_sans_regular));
                         tv_leave_type.setText(leaveTypeList.get(position).getName());
@@ -286,10 +287,12 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                                         selectID = (String) radioButton.getTag(R.string.leave_applys);
                                         session_Selected_id = radioButton.getTag(R.string.leave_applys_id) + "";
                                     }
-                                    // Only the labels are reset here; fromDate and toDate keep
-                                    // their values.
+                                    // The dates are cleared with their labels, so they are
+                                    // picked again under the session's day rule.
                                     tv_select_from_date.setText(getString(R.string.from));
                                     tv_select_to_date.setText(getString(R.string.to));
+                                    fromDate = "";
+                                    toDate = "";
                                 }
                             });
                             ll_leave_session.addView(radioGroup);
@@ -445,6 +448,8 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                         cycle_end = leaveListResponse.getAttendanceEndCycle();
                         // getEmployeeDetails() is dereferenced without a null check.
                         employeeDateJoin = leaveListResponse.getEmployeeDetails().getDoj();
+                        // The slot adapter is rebuilt with the reply's upload title and note.
+                        rv_apply_leave_parents.setAdapter(leaveDocumentAdapter = new ApplyLeaveDocumentAdapter(this, fileListResponses, callbackDocument, clearFile, leaveListResponse.getUpload_title(), leaveListResponse.getUpload_note()));
                     } else {
                         NativeUtils.successNoAlert(this);
                     }
@@ -528,7 +533,7 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
     protected void initViews() {
         setHeaderCustomActionBar(getString(R.string.apply_leave));
         // With extras, all data comes from the caller and no list request is made. Without extras,
-        // page 1 of api/leave_list (limit 10) is fetched, and uploadTitle and uploadNote stay "".
+        // page 1 of api/leave_list (limit 10) is fetched, and its reply brings the upload title and note.
         if (getIntent().getExtras() != null) {
             // This replaces the list object itself. ListDialog reads leaveTypeList at click time,
             // so it sees the replacement.
@@ -660,6 +665,15 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                     tv_select_to_date.setText(fromFliterValue);
                     toDate = sdf_full.format(from_filter_calendar.getTime());
                 }
+                // In day-limit mode the slots also follow the to date set here (the same day, or
+                // the autofilled one, which the to picker can't change).
+                if (isFormAvailable) {
+                    fileListResponses.clear();
+                    if (ProjectUtils.getCountOfDays(fromDate, toDate) + 1 >= fileUploadDaysLimit)
+                        fileListResponses.addAll(tempFileListResponses);
+                    rv_leave_forms.setVisibility(fileListResponses.isEmpty() ? View.GONE : View.VISIBLE);
+                    leaveDocumentAdapter.notifyDataSetChanged();
+                }
                 tv_select_from_date.setTypeface(ResourcesCompat.getFont(ApplyLeaveActivity.this, R.font.ibm_plex_sans_regular));
                 tv_select_to_date.setTypeface(ResourcesCompat.getFont(ApplyLeaveActivity.this, R.font.ibm_plex_sans_regular));
             }
@@ -684,14 +698,14 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                         toDate = sdf_full.format(to_filter_calendar.getTime());
                         tv_select_to_date.setText(toFliterValue);
                         tv_select_to_date.setTypeface(ResourcesCompat.getFont(ApplyLeaveActivity.this, R.font.ibm_plex_sans_regular));
-                        // Upload slots are rebuilt on every to-date pick, so any attachment
-                        // already placed in a slot is dropped here.
-                        fileListResponses.clear();
+                        // In day-limit mode the upload slots are rebuilt on every to-date pick;
+                        // the slots shown at type selection (no day limit) are kept.
                         // dayCount is increased by one before it is compared with
                         // fileUploadDaysLimit. With a limit of 3, a getCountOfDays result of 2 is
                         // enough to show the upload slots.
                         int dayCount = ProjectUtils.getCountOfDays(fromDate, toDate);
                         if (isFormAvailable) {
+                            fileListResponses.clear();
                             dayCount = dayCount + 1;
                             if (dayCount >= fileUploadDaysLimit) {
                                 fileListResponses.addAll(tempFileListResponses);
@@ -700,9 +714,6 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                                 fileListResponses.clear();
                                 rv_leave_forms.setVisibility(View.GONE);
                             }
-                        } else {
-                            fileListResponses.clear();
-                            rv_leave_forms.setVisibility(View.GONE);
                         }
                         leaveDocumentAdapter.notifyDataSetChanged();
                     } else {

@@ -95,7 +95,11 @@ public class ApplyLeaveDocumentAdapter extends RecyclerView.Adapter<ApplyLeaveDo
             }
         });
 
-        holder.et_file_name.addTextChangedListener(new TextWatcher() {
+        // The row's earlier watcher is dropped and the slot's own name shown, so a cleared or
+        // recycled row neither keeps an old name nor writes into another slot.
+        if (holder.nameWatcher != null) holder.et_file_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_file_name.setText(fileListResponses.get(position).getFileName());
+        holder.et_file_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -139,6 +143,7 @@ public class ApplyLeaveDocumentAdapter extends RecyclerView.Adapter<ApplyLeaveDo
         RelativeLayout rl_apply_leave_documents;
         TextView tv_apply_leave_title, tv_notes_message;
         EditText et_file_name;
+        TextWatcher nameWatcher;
 
         public ApplyLeaveDocumentViewHolder(View itemView) {
             super(itemView);

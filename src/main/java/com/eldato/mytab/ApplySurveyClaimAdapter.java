@@ -84,6 +84,12 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
     final SimpleDateFormat sdf_show_time = new SimpleDateFormat("hh:mm aa");
     final SimpleDateFormat sdf_date_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String joiner_survey_flag = "";
+    /**
+     * The row whose recorder (audio 120, video 123) was started last; the host stores the
+     * recording's upload in it. Audio rows whose recorder was started are kept in audioAsked.
+     */
+    public int recordPosition = -1;
+    private final java.util.Set<Integer> audioAsked = new java.util.HashSet<>();
 
     /**
      * The list is kept by reference. Answers are written into its elements, and getItemCount
@@ -1055,24 +1061,28 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     });
                 }
                 break;
-            // This launches on bind, not on a click. Every bind of this row, including those from
-            // notifyDataSetChanged, starts the recorder again with request code 120.
+            // The recorder starts when the row is first shown without a recording, once; the host's
+            // result for 120 uploads the file into this row.
             case "AudioRecoder":
+                if (question.getAnswer().equals("") && audioAsked.add(position)) {
+                    recordPosition = position;
                     Intent audio = new Intent(activity, AudioRecoderActivity.class);
                     activity.startActivityForResult(audio, 120);
+                }
                 break;
             case "VideoRecoder":
-
+                holder.btn_capturevideo.setVisibility(View.VISIBLE);
                 holder.btn_capturevideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        recordPosition = position;
                         CaptureConfiguration config = createCaptureConfiguration();
                         Intent startVideoCaptureIntent = new Intent(activity, VideoCaptureActivity.class);
-                        // These extra keys and request code 118 must match what
+                        // These extra keys and request code 123 must match what
                         // VideoCaptureActivity and the host's result handling read.
                         startVideoCaptureIntent.putExtra("com.jmolsmobile.extracaptureconfiguration", config);
                         startVideoCaptureIntent.putExtra("com.jmolsmobile.extraoutputfilename", "");
-                        activity.startActivityForResult(startVideoCaptureIntent, 118);
+                        activity.startActivityForResult(startVideoCaptureIntent, 123);
                     }
                 });
 

@@ -189,11 +189,10 @@ public class DigitalIDCardActivity extends HeptagonBaseActivity {
      */
     private File getOutputMediaFile() {
 
-        File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
-                + "/InEdge/ID card");
+        File mediaStorageDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ID card");
 
-        // Returns null when the folder under external storage cannot be created. The caller then
-        // logs and stops.
+        // Returns null when the app's pictures folder cannot be created. The caller then logs and
+        // stops.
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;
@@ -201,8 +200,8 @@ public class DigitalIDCardActivity extends HeptagonBaseActivity {
         }
         // Names have minute precision, so two saves in the same minute reuse one name and the
         // second overwrites the first.
-        String timeStamp = new SimpleDateFormat("dd-MM-yyyy_HH:mm").format(new Date());
-        String mImageName = "IMG_" + timeStamp + ".jpg";
+        String timeStamp = new SimpleDateFormat("dd-MM-yyyy_HH-mm").format(new Date());
+        String mImageName = "IMG_" + timeStamp + ".png";
         return new File(mediaStorageDir.getPath() + File.separator
                 + mImageName);
     }

@@ -46,7 +46,7 @@ public class MapActivity extends HeptagonBaseActivity implements OnMapReadyCallb
     public void onSuccessResponse(String response_type, String response) {
         // The response type is the base URL passed to callNPostData in callGeoCoder; the two
         // strings must stay identical or geocode replies are never handled here.
-        if (response_type.equals("https://maps.googleapis.com/")) {
+        if (response_type.equals(NativeUtils.getGeocodeUrl())) {
 
             if (response != null) {
                 JSONObject jobj = null;
@@ -155,8 +155,9 @@ public class MapActivity extends HeptagonBaseActivity implements OnMapReadyCallb
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A fix of 0,0 is treated as no location yet and blocks submit.
-                if(latitude==0 && longitude==0)
+                // A fix of 0,0 is treated as no location yet and blocks submit; a given point
+                // (view mode) needs no fix.
+                if(sLatitude.equals("") && latitude==0 && longitude==0)
                 {
                     commonHepAlert(getString(R.string.act_check_in_location_alert));
 
@@ -184,7 +185,7 @@ public class MapActivity extends HeptagonBaseActivity implements OnMapReadyCallb
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callNPostData("https://maps.googleapis.com/", "maps/api/geocode/json", jObj_in, false,false);
+        callNPostData(NativeUtils.getGeocodeUrl(), "maps/api/geocode/json", jObj_in, false,false);
     }
 
     @Override

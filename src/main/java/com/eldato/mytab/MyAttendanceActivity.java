@@ -233,7 +233,8 @@ public class MyAttendanceActivity extends HeptagonBaseActivity {
                     attendanceDetailList.addAll(attendanceDetail.getDescription());
 
                     // The title is matched case-insensitively, and the value is split on "-":
-                    // "09:00-18:00" gives from "09:00" and to "18:00".
+                    // "09:00 AM-06:00 PM" gives from "09:00 AM" and to "06:00 PM", the "hh:mm aa"
+                    // form that the regularize screen parses.
                     for (int i = 0; i < attendanceDetail.getDescription().size(); i++) {
                         if (attendanceDetail.getDescription().get(i).getTitle().toLowerCase().equals("shift timing")) {
                             String[] timeArray = attendanceDetail.getDescription().get(i).getValue().split("-");

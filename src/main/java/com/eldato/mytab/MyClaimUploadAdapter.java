@@ -91,7 +91,11 @@ public class MyClaimUploadAdapter extends RecyclerView.Adapter<MyClaimUploadAdap
             holder.ll_empty_upload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ApplyClaimActivity) context).callIntentPicker(selectedUploadPosition);
+                    if (context instanceof ApplyClaimActivity) {
+                        ((ApplyClaimActivity) context).callIntentPicker(selectedUploadPosition);
+                    } else if (context instanceof SurveysActivity) {
+                        ((SurveysActivity) context).callIntentPicker(selectedUploadPosition);
+                    }
                 }
             });
         }

@@ -76,9 +76,10 @@ public class MyClaimsListActivity extends HeptagonBaseActivity {
                 ClaimsListResponse claimListResponse = new Gson().fromJson(NativeUtils.getJsonReader(responseStr), ClaimsListResponse.class);
                 if (claimListResponse != null) {
                     if (claimListResponse.getStatus()) {
-                        // Page 1 replaces the counts and the list. Later pages append to them.
+                        // Page 1 replaces the list and later pages append to it. Every page
+                        // carries all the counts, so they are replaced each time.
+                        claimCounts.clear();
                         if (page == 1) {
-                            claimCounts.clear();
                             claimsLists.clear();
                         }
 

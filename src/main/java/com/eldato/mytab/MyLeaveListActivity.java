@@ -235,7 +235,8 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
 
     /**
      * Restores the three tabs to the unselected look and empties the list. It also sets page back
-     * to 1 and clears myLoading. Every tab call runs this before it builds its request.
+     * to 1 and clears myLoading. Every tab call runs this before it builds its request, except a
+     * scroll load (no loader), which keeps the rows and the page the scroll listener advanced.
      */
     private void reset(){
         tv_pending.setTextColor(ContextCompat.getColor(this, R.color.c333333));
@@ -264,7 +265,7 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
      */
     private void callPendingList(boolean isLoaderShow) {
         type = "PENDING";
-        reset();
+        if (isLoaderShow) reset();
         tv_pending.setTextColor(ContextCompat.getColor(this, R.color.white));
         tv_pending.setBackgroundResource(R.drawable.rectangle_corner10_blue);
         tv_pending.setTypeface(ResourcesCompat.getFont(this, R.font.ibm_plex_sans_semibold));
@@ -280,7 +281,7 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
 
     private void callApprovedList(boolean isLoaderShow) {
         type = "APPROVED";
-        reset();
+        if (isLoaderShow) reset();
         tv_approved.setTextColor(ContextCompat.getColor(this, R.color.white));
         tv_approved.setBackgroundResource(R.drawable.rectangle_corner10_blue);
         tv_approved.setTypeface(ResourcesCompat.getFont(this, R.font.ibm_plex_sans_semibold));
@@ -299,7 +300,7 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
 
     private void callRejectedList(boolean isLoaderShow) {
         type = "REJECTED";
-        reset();
+        if (isLoaderShow) reset();
         tv_rejected.setTextColor(ContextCompat.getColor(this, R.color.white));
         tv_rejected.setBackgroundResource(R.drawable.rectangle_corner10_blue);
         tv_rejected.setTypeface(ResourcesCompat.getFont(this, R.font.ibm_plex_sans_semibold));
@@ -350,11 +351,12 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
                 LeaveListResponse pendingListResponse = new Gson().fromJson(NativeUtils.getJsonReader(responseArray), LeaveListResponse.class);
                 if (pendingListResponse != null) {
                     if (pendingListResponse.getStatus()) {
-                        // Page 1 replaces everything this response owns. Later pages only append.
+                        // Page 1 replaces the rows and later pages append to them. Every page
+                        // carries all the counts and leave types, so they are replaced each time.
+                        leaveCount.clear();
+                        leaveTypeList.clear();
                         if (page == 1) {
-                            leaveCount.clear();
                             leaveList.clear();
-                            leaveTypeList.clear();
                         }
                         if (pendingListResponse.getLeaveTypeCount() != null) {
                             for (int i = 0; i < pendingListResponse.getLeaveTypeCount().size(); i++) {

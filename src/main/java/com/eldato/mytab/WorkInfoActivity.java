@@ -146,7 +146,7 @@ public class WorkInfoActivity extends HeptagonBaseActivity {
                         // only one next-page load.
                         myLoading = false;
                         page++;
-                        callWorkInfo(false, "");
+                        callWorkInfo(false, et_search.getText().toString().trim());
 
                     }
                 }

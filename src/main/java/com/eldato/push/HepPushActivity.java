@@ -42,7 +42,7 @@ public class HepPushActivity extends AppCompatActivity{
 
         NativeUtils.ErrorLog("HepPush","Hep "+title+" "+body+" "+push_id+" "+push_type);
 
-        // With an empty push_type nothing is started and finish() is not called.
+        // With an empty push_type nothing is started.
         if (!push_type.equals("")) {
 
             Intent intent = HepPushUtils.getPushRedirectIntent(this, push_type, push_id);
@@ -53,8 +53,8 @@ public class HepPushActivity extends AppCompatActivity{
                 intent.putExtra("FROM_PUSH", true);
                 startActivity(intent);
             }
-            finish();
         }
+        finish();
     }
 
 

@@ -1,6 +1,7 @@
 package com.eldato.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -39,6 +40,21 @@ import java.util.Random;
  * Builds the push notifications and maps push types to the screens they open.
  */
 public class HepPushUtils {
+
+    private static final String CHANNEL_ID = "eldato_push";
+
+    /**
+     * The channel that every notification is posted to, made when needed: from Android 8 on a
+     * notification without one is not shown.
+     */
+    private static String channel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+        return CHANNEL_ID;
+    }
 
     /**
      * Logged-out users always get SplashActivity, whatever the type. Unknown types also fall back
@@ -192,11 +208,11 @@ public class HepPushUtils {
         if (title.equals(""))
             title = context.getResources().getString(R.string.app_name);
 
-        PendingIntent pi = PendingIntent.getActivity(context, pushNotificationID, redirect, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, pushNotificationID, redirect, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // DEFAULT_ALL enables the default sound, vibration and lights. BigTextStyle shows a long
         // message in full when the notification is expanded.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel(context))
                 .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
@@ -241,8 +257,8 @@ public class HepPushUtils {
         if (title.equals(""))
             title = context.getResources().getString(R.string.app_name);
 
-        PendingIntent pi = PendingIntent.getActivity(context, pushNotificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        PendingIntent pi = PendingIntent.getActivity(context, pushNotificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel(context))
                 .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
@@ -279,9 +295,9 @@ public class HepPushUtils {
         if (title.equals(""))
             title = context.getResources().getString(R.string.app_name);
 
-        PendingIntent pi = PendingIntent.getActivity(context, pushNotificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, pushNotificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel(context))
                 .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)

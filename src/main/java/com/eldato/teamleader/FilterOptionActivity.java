@@ -89,12 +89,9 @@ public class FilterOptionActivity extends HeptagonBaseActivity implements Filter
             isFutureDateAllowed = false;
         }
 
-        // This check runs last, so it alone decides isFutureDateAllowed. Only an extra equal to
-        // "Y" enables future dates.
+        // An extra equal to "Y" also enables future dates; leave approvals allow them anyway.
         if (extras.getString("ISALLOWFEATEUREDATE") != null && extras.getString("ISALLOWFEATEUREDATE").equals("Y")) {
             isFutureDateAllowed = true;
-        } else {
-            isFutureDateAllowed = false;
         }
 
         ll_filter_options = findViewById(R.id.ll_filter_options);

@@ -415,10 +415,12 @@ public class BookingCalendarView extends LinearLayout {
                 }
             });
              // This block must follow setOnClickListener, which makes the view clickable again.
+             // Days are compared with today by year, month and day.
              if (clickFlag) {
-                 if (day < dayCur && monthCur >= month)
+                 int yearCur = tmpCal.get(Calendar.YEAR);
+                 if (year < yearCur || year == yearCur && (month < monthCur || month == monthCur && day < dayCur))
                      view.setClickable(false);
-                 if (day == dayCur) {
+                 if (year == yearCur && month == monthCur && day == dayCur) {
                      // today can only be booked before 9:30
                      boolean timeCheck;
                      // 9:29 is still allowed; 9:30 and later are not.

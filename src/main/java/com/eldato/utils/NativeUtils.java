@@ -122,6 +122,14 @@ public class NativeUtils {
     }
 
     /**
+     * The base URL of the reverse geocoding service (maps/api/geocode/json under it), ending with
+     * "/".
+     */
+    public static String getGeocodeUrl() {
+        return getBackendProperty("geocode_url");
+    }
+
+    /**
      * True when a user id is stored; logout and the 409 handler clear it.
      */
     public static boolean isLogin() {

@@ -196,9 +196,10 @@ public class BadgesCardActivity  extends HeptagonBaseActivity {
             // The trimmed message may be at most 120 characters. At 121 or more, the alert is
             // shown and nothing is sent.
             if(ev_badge_theme_message.getText().toString().trim().length() < 121) {
-                if (empID != null && !empID.equals("") && !badge_type_id.equals("")) {
+                if (empID != null && !empID.equals("") && !badge_type_id.equals("")
+                        && checkInternet("api/store_badge", false)) {
                     // The sending dialog is created before the request and is closed in the
-                    // store_badge response handler.
+                    // store_badge response or failure handler.
                     badgesSendingSuccessDialog = new BadgesSendingSuccessDialog(BadgesCardActivity.this, "");
                     badgesSendingSuccessDialog.show();
 
@@ -235,7 +236,8 @@ public class BadgesCardActivity  extends HeptagonBaseActivity {
 
     @Override
     public void onFailureResponse(String apiName, String responseData) {
-
+        if (apiName.equals("api/store_badge") && badgesSendingSuccessDialog != null)
+            badgesSendingSuccessDialog.closeDialog();
     }
 
     @Override

@@ -185,9 +185,10 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
             heptagonDataHelper.postEnData(new String[]{"api/employee_list_for_badges"}, empId, new HeptagonDataCallback() {
                 @Override
                 public void onFailure(String tag, String response) {
-                    // Only the dialog is dismissed here; myLoading stays false, so scrolling
+                    // The loaders are dismissed here; myLoading stays false, so scrolling
                     // requests no further page.
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+                    pb_loader.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -209,9 +210,9 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
                             List<BadgesEmployeeListResponce.Datum> data = empList.getResponse().getData();
                             dataEmpList.addAll(data);
                             myLoading = true;
-                            // Paging stops only once page passes lastPage. Example: with lastPage
-                            // 3, loading stays on after page 3 and turns off after page 4.
-                            if (empList.getResponse().getLastPage() < page) {
+                            // Paging stops at lastPage. Example: with lastPage 3, loading stays
+                            // on after page 2 and turns off after page 3.
+                            if (empList.getResponse().getLastPage() <= page) {
                                 myLoading = false;
                             }
                             mEmployeeListAdapter.notifyDataSetChanged();

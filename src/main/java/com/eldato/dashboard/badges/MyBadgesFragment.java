@@ -251,6 +251,11 @@ public class MyBadgesFragment extends Fragment {
         super.onResume();
         page = 1;
         badgesType = "received";
+        // Back on the received tab, its filter, card style and prompt are restored as well.
+        type = 0;
+        iv_filter_icon.setVisibility(View.GONE);
+        mBadgesAllAdapter.setSendReceiveFlag(true);
+        tv_badges_btn_text.setText(" You have not received any badges yet. ");
         getMyBadgesList();
         selectBadges(true);
 

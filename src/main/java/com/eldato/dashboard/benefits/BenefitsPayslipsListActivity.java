@@ -1,9 +1,11 @@
 package com.eldato.dashboard.benefits;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -247,6 +249,12 @@ public class BenefitsPayslipsListActivity extends HeptagonBaseActivity {
 
     /*Downloading the payslip from the server*/
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        /**
+         * The queued download and the file it writes, which is opened once it is complete.
+         */
+        long downloadId = -1;
+        File file;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -263,15 +271,17 @@ public class BenefitsPayslipsListActivity extends HeptagonBaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/EldaTo/Payslip/" + pdfTitle + ".pdf");
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/EldaTo/Payslip/" + pdfTitle + ".pdf");
                 DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                manager.enqueue(request);
+                downloadId = manager.enqueue(request);
             } else {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir("/EldaTo/Payslip/", pdfTitle + ".pdf");
+                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/EldaTo/Payslip/" + pdfTitle + ".pdf");
                 DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 if (manager != null) {
-                    manager.enqueue(request);
+                    downloadId = manager.enqueue(request);
                 }
             }
             return null;
@@ -284,8 +294,16 @@ public class BenefitsPayslipsListActivity extends HeptagonBaseActivity {
         @Override
         protected void onPostExecute(String file_url) {
             downloadingDialog.dismiss();
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/EldaTo/Payslip/" + pdfTitle + ".pdf");
-            NativeUtils.openFile(BenefitsPayslipsListActivity.this, file);
+            // The file is opened when DownloadManager reports this download complete.
+            registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                        unregisterReceiver(this);
+                        NativeUtils.openFile(BenefitsPayslipsListActivity.this, file);
+                    }
+                }
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 

@@ -95,7 +95,9 @@ public class EmployeeDirectoryDetailsActivity extends HeptagonBaseActivity {
         employeeDetailsAdapter.SetOnItemClickListener(new OnItemRecycleViewClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                callEmployeeDetails(employeeList.get(position).getEmpId());
+                // Header rows carry only a group key and open nothing.
+                if (employeeList.get(position).getHeaderKey().equals(""))
+                    callEmployeeDetails(employeeList.get(position).getEmpId());
             }
         });
         rv_employee_list.addOnScrollListener(new RecyclerView.OnScrollListener() {

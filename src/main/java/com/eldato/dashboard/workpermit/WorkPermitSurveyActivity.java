@@ -103,7 +103,7 @@ public class WorkPermitSurveyActivity extends HeptagonBaseActivity {
                             jsonObject_survey_ans.put("select_ans_text", model.getSelect_ans_text());
                     } else {
                         jsonObject_survey_ans.put("ques_id", model.getId());
-                        jsonObject_survey_ans.put("select_ans_flag", model.getAnswerInputFlag());
+                        jsonObject_survey_ans.put("select_ans_flag", model.getSelect_ans_flag());
                     }
                 } else if (fieldtype.equals("text")) {
                     // A mandatory empty text blocks submit. An optional one is sent even when

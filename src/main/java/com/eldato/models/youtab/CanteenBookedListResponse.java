@@ -154,7 +154,7 @@ public class CanteenBookedListResponse {
         }
 
         public Integer getWeeklyoff() {
-            return weeklyoff;
+            return PojoUtils.checkResultAsInt(weeklyoff);
         }
 
         public void setWeeklyoff(Integer weeklyoff) {

@@ -156,6 +156,9 @@ public class SurveysActivity extends HeptagonBaseActivity {
                     // An answer may be a String or a List, so its text form is what the empty and
                     // minimum length checks test.
                     String answer = questions.get(i).getAnswer().toString();
+                    // A list holding nothing, or only the "EMPTY" add-file slot, is no answer.
+                    if (answer.equals("[]") || answer.equals("[EMPTY]"))
+                        answer = "";
                     String title = questions.get(i).getTitle();
                     String key = questions.get(i).getType();
                     String mincount = questions.get(i).getMin();
@@ -177,7 +180,8 @@ public class SurveysActivity extends HeptagonBaseActivity {
                                 || key.equals("text") || key.equals("text_char")
                                 || key.equals("decimal_number") || key.equals("amount")) {
                             commonHepAlert(String.format(getString(R.string.is_mandatory), title));
-                        } else if (key.equals("image") || key.equals("attachment")) {
+                        } else if (key.equals("image") || key.equals("attachment")
+                                || key.equals("AudioRecoder") || key.equals("VideoRecoder")) {
                             commonHepAlert(String.format(getString(R.string.is_filed_mandatory), title));
                         } else if (key.equals("signature")) {
                             commonHepAlert(getString(R.string.please_add_signature));
@@ -195,7 +199,7 @@ public class SurveysActivity extends HeptagonBaseActivity {
                         validationFlag = false;
                         commonHepAlert(String.format(getString(R.string.minimum_char_alert), title, mincount));
                         break;
-                    } else if (key.equals("email") && !DeviceUtils.isValidEmail(answer)) {
+                    } else if (key.equals("email") && !answer.equals("") && !DeviceUtils.isValidEmail(answer)) {
                         validationFlag = false;
                         commonHepAlert(getString(R.string.act_edit_profile_email_id_valid_alert));
                         break;
@@ -408,9 +412,9 @@ public class SurveysActivity extends HeptagonBaseActivity {
                 }
             }
         } else if (requestCode == 120) {
-            // audio recorder result
-            if (resultCode == RESULT_OK) {
-                data.getStringExtra(AudioRecoderActivity.AUDIOSTRING);
+            // audio recorder result: the recording is uploaded into the row that started it
+            if (resultCode == RESULT_OK && data != null) {
+                uploadRecording(data.getStringExtra(AudioRecoderActivity.AUDIOSTRING));
             }
         } else if (requestCode == 123) {
             // video capture result
@@ -419,6 +423,7 @@ public class SurveysActivity extends HeptagonBaseActivity {
                 String actionMessage = String.format("Capture successful: %s",
                         data.getStringExtra("com.jmolsmobile.extraoutputfilename"));
                 statusMessage = actionMessage;
+                uploadRecording(data.getStringExtra("com.jmolsmobile.extraoutputfilename"));
             } else if (resultCode == 0) {
                 statusMessage = "Capture cancelled by user";
             } else if (resultCode == 753245) {
@@ -437,6 +442,16 @@ public class SurveysActivity extends HeptagonBaseActivity {
     private void uploadFile(String path) {
         callPostUpload("api/survey_attachment", "attachment",
                 path, new JSONObject(), true);
+    }
+
+    /**
+     * Uploads a recording into the row whose recorder the adapter started last.
+     */
+    private void uploadRecording(String path) {
+        if (path != null && new File(path).exists()) {
+            selectedUploadPosition = surveysAdapter.recordPosition;
+            uploadFile(path);
+        }
     }
 
     public void callGpsPicker(int selectedUploadPosition) {

@@ -55,10 +55,10 @@ public class MarkAttendanceActivity extends HeptagonBaseActivity {
      */
     SimpleDateFormat format = new SimpleDateFormat("hh:mm aa", Locale.US);
     /**
-     * Sent form is 24-hour with a dot before the seconds, such as "14:05.37". The pickers never
-     * reset seconds, so they keep the value from when the calendar was created.
+     * Sent form is the shift's own "HH:mm:ss", with the picked minute and 00 seconds, such as
+     * "14:05:00".
      */
-    SimpleDateFormat format_out = new SimpleDateFormat("HH:mm.ss", Locale.US);
+    SimpleDateFormat format_out = new SimpleDateFormat("HH:mm:'00'", Locale.US);
     List<OnBehalfAttendanceResult.EmployeeList> employeeList = new ArrayList<>();
     List<ListDialogResponse> typeList = new ArrayList<>();
 

@@ -360,9 +360,8 @@ public class BehalfAttendanceActivity extends HeptagonBaseActivity {
                                     ll_empty.setVisibility(View.GONE);
                                 }
 
-                                // Selection is reset after every successful load, so stored
-                                // indexes never point into a changed list.
-                                selectedEmployee.clear();
+                                // Page 1 reset the selection above; later pages only append, so the
+                                // stored indexes of checked rows stay valid.
                                 if (selectedEmployee.size() > 0) {
                                     tv_update.setVisibility(View.VISIBLE);
                                 } else {
@@ -415,8 +414,13 @@ public class BehalfAttendanceActivity extends HeptagonBaseActivity {
                     if (mRecycleAdapter != null){
                         mRecycleAdapter.notifyDataSetChanged();
                     }
-                        // Removing a row shifts later indexes, so the stored selection is dropped.
+                        // Removing a row shifts later indexes, so the selection is rebuilt from
+                        // the rows that are still checked.
                         selectedEmployee.clear();
+                        for (int i = 0; i < employeeLists.size(); i++) {
+                            if (employeeLists.get(i).isCheckFlag())
+                                selectedEmployee.put(String.valueOf(employeeLists.get(i).getId()), String.valueOf(i));
+                        }
                         if (selectedEmployee.size() > 0) {
                             tv_update.setVisibility(View.VISIBLE);
                         } else {

@@ -326,6 +326,8 @@ public class AttendanceApprovalActivity extends HeptagonBaseActivity {
         shape = (GradientDrawable) tv_monthly.getBackground();
         shape.setColor(ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.c3d85f9));
         shape.setStroke(2, ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.c3d85f9));
+        page = 1;
+        applyFilter(true);
     }
 
     /**
@@ -495,6 +497,8 @@ public class AttendanceApprovalActivity extends HeptagonBaseActivity {
                 }
                 object.put("shifts", jsonArray);
             }
+            // The tab picked: DAILY or MONTH.
+            object.put("type", type);
             // Paging values go out as strings, with page counted from 1.
             object.put("page_no", String.valueOf(page));
             object.put("per_page_count", String.valueOf(LIMIT));

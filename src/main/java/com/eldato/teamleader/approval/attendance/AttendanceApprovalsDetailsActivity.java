@@ -319,7 +319,8 @@ public class AttendanceApprovalsDetailsActivity extends HeptagonBaseActivity {
                         } else {
                             ll_check_out.setVisibility(View.VISIBLE);
                             tv_check_out.setText(NativeUtils.getTimeFromDateTime(approvalResult.getCheckOutTime()));
-                            tv_early_mark.setText(Html.fromHtml(ProjectUtils.getCheckOutDuration(approvalResult.getShiftTo(), approvalResult.getCheckOutTime())));
+                            // The check-out is a date-time; it goes in as "HH:mm:ss", like the check-in.
+                            tv_early_mark.setText(Html.fromHtml(ProjectUtils.getCheckOutDuration(approvalResult.getShiftTo(), NativeUtils.getTimeFromTimeAMPM(NativeUtils.getTimeFromDateTime(approvalResult.getCheckOutTime())))));
                         }
 
                         tv_shift_time.setText("Shift - " + NativeUtils.getTimeFromTime(approvalResult.getShiftFrom()) + " - " + NativeUtils.getTimeFromTime(approvalResult.getShiftTo()));
@@ -366,7 +367,7 @@ public class AttendanceApprovalsDetailsActivity extends HeptagonBaseActivity {
                             if (NativeUtils.isEmptyText(approvalResult.getLabelMessage())) {
                                 ll_status_reason.setVisibility(View.GONE);
                             } else {
-                                ll_status_reason.setVisibility(View.GONE);
+                                ll_status_reason.setVisibility(View.VISIBLE);
                                 tv_status_reason.setText(approvalResult.getLabelMessage());
                             }
                         } else {

@@ -27,6 +27,7 @@ import com.eldato.models.SuccessResult;
 import com.eldato.models.dashboard.ListDialogResponse;
 import com.eldato.models.tl_activitys.ClaimsApprovalDetailResponse;
 import com.eldato.mytab.MyClaimUploadAdapter;
+import com.eldato.utils.HeptagonSessionManager;
 import com.eldato.utils.ImageUtils;
 import com.eldato.utils.NativeUtils;
 
@@ -187,6 +188,9 @@ public class ClaimsApprovalDetailsActivity extends HeptagonBaseActivity {
                                     startActivity(intent);
                                     finish();
                                 }else {
+                                    // The task counts reload when the leader is back on the
+                                    // task screen.
+                                    HeptagonSessionManager.tlUpdateFlag = "R";
                                     Intent intent = new Intent();
                                     intent.putExtra("POSITION", listSelectedPosition);
                                     setResult(Activity.RESULT_OK, intent);

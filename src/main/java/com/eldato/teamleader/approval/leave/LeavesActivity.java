@@ -454,6 +454,8 @@ public class LeavesActivity extends HeptagonBaseActivity implements
 
         if (successResult2 != null) {
           if (successResult2.getStatus()) {
+            // The task counts reload when the leader is back on the task screen.
+            HeptagonSessionManager.tlUpdateFlag = "R";
             Toast.makeText(this, successResult2.getMessage(), Toast.LENGTH_SHORT)
                 .show();
           } else {
@@ -475,6 +477,8 @@ public class LeavesActivity extends HeptagonBaseActivity implements
 
         if (successResult3 != null) {
           if (successResult3.getStatus()) {
+            // The task counts reload when the leader is back on the task screen.
+            HeptagonSessionManager.tlUpdateFlag = "R";
             Toast.makeText(this, successResult3.getMessage(), Toast.LENGTH_SHORT)
                 .show();
           } else {

@@ -141,8 +141,10 @@ public class ProfilePictureActivity extends HeptagonBaseActivity {
                     rejectedReasonList.clear();
                     rejectedReasonList.addAll(mProfilePictureResponce.getReasons());
 
-                    // The list is cleared and refilled with this response's items only.
-                    mApprovalLists.clear();
+                    // Page 1 replaces the list; later pages append to it.
+                    if (page == 1) {
+                        mApprovalLists.clear();
+                    }
                     mApprovalLists.addAll(mProfilePictureResponce.getApprovalLists());
                     // The empty view is shown only when page 1 returns nothing.
                     if (mApprovalLists.size() <= 0 && page == 1) {

@@ -107,7 +107,10 @@ public class RegularizeApprovalActivity extends HeptagonBaseActivity implements 
                         rejectedReasonList.clear();
                         rejectedReasonList.addAll(regularizeResponse.getReasons());
 
-                        attendanceRegularizationLists.clear();
+                        // Page 1 replaces the list; later pages append to it.
+                        if (page == 1) {
+                            attendanceRegularizationLists.clear();
+                        }
                         attendanceRegularizationLists.addAll(regularizeResponse.getAttendanceRegularizationList());
                         ll_filter_menu.setVisibility(View.GONE);
 
@@ -150,6 +153,8 @@ public class RegularizeApprovalActivity extends HeptagonBaseActivity implements 
                 response1 = new Gson().fromJson(NativeUtils.getJsonReader(response), SuccessResult.class);
                 if (response1 != null) {
                     if (response1.getStatus()) {
+                        // The task counts reload when the leader is back on the task screen.
+                        HeptagonSessionManager.tlUpdateFlag = "R";
                         Toast.makeText(this, response1.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, response1.getMessage(), Toast.LENGTH_SHORT).show();
