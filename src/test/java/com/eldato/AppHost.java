@@ -2,11 +2,18 @@ package com.eldato;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.eldato.views.CameraPreview;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +122,38 @@ public final class AppHost {
                 throw new AssertionError("nothing happened in " + WAIT_MS + " ms");
             Thread.sleep(20);
         }
+    }
+
+    /** A fix at this point, as the device's location provider reports it. */
+    public static void fix(double latitude, double longitude, boolean mock) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        location.setMock(mock);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
+    /** Fires the camera preview's surface (the device's part) and takes the picture. */
+    public static void takePicture(Activity camera) {
+        CameraPreview preview = null;
+        ViewGroup main = camera.findViewById(R.id.rl_main);
+        for (int i = 0; i < main.getChildCount(); i++) {
+            if (main.getChildAt(i) instanceof CameraPreview)
+                preview = (CameraPreview) main.getChildAt(i);
+        }
+        assertNotNull("no camera preview", preview);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 640, 480);
+        }
+        camera.findViewById(R.id.ll_capture).performClick();
+        idle();
     }
 
     /** The screen as a person sees it: the activity's name and its visible text. */

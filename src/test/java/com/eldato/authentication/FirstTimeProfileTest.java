@@ -5,12 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +16,6 @@ import com.eldato.R;
 import com.eldato.camera.CameraActivity;
 import com.eldato.dashboard.DashboardActivity;
 import com.eldato.utils.HeptagonPreferenceManager;
-import com.eldato.views.CameraPreview;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -78,7 +73,7 @@ public class FirstTimeProfileTest {
         screen.findViewById(R.id.ll_empty_profile_image).performClick();
         Activity camera = AppHost.next();
         assertTrue(camera instanceof CameraActivity);
-        takePicture(camera);
+        AppHost.takePicture(camera);
         camera.findViewById(R.id.ll_submit).performClick();
         AppHost.idle();
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -89,7 +84,7 @@ public class FirstTimeProfileTest {
         assertEquals(screen.getString(R.string.act_ft_location_alert), alertText());
 
         pickLocation(screen, 1);
-        fix(12.9352, 77.6245);
+        AppHost.fix(12.9352, 77.6245, false);
         AppHost.waitFor(() -> ((HeptagonBaseActivity) screen).latitude != 0);
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("Your profile has been saved. The picture waits for your team leader's approval.", alertText());
@@ -121,7 +116,7 @@ public class FirstTimeProfileTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_image).getVisibility());
 
         pickLocation(screen, 2);
-        fix(28.6139, 77.2090);
+        AppHost.fix(28.6139, 77.2090, false);
         AppHost.waitFor(() -> ((HeptagonBaseActivity) screen).latitude != 0);
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("Your profile has been saved.", alertText());
@@ -138,36 +133,6 @@ public class FirstTimeProfileTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppHost.idle();
-    }
-
-    /** Fires the preview's surface (the device's part) and takes the picture. */
-    private static void takePicture(Activity camera) {
-        CameraPreview preview = null;
-        ViewGroup main = camera.findViewById(R.id.rl_main);
-        for (int i = 0; i < main.getChildCount(); i++) {
-            if (main.getChildAt(i) instanceof CameraPreview)
-                preview = (CameraPreview) main.getChildAt(i);
-        }
-        assertNotNull("no camera preview", preview);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, 0, 640, 480);
-        }
-        camera.findViewById(R.id.ll_capture).performClick();
-        AppHost.idle();
-    }
-
-    /** A fix at this point, as the device's location provider reports it. */
-    private static void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager()).simulateLocation(location);
         AppHost.idle();
     }
 

@@ -6,11 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +40,6 @@ import stub.backend.CheckinEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,12 +110,12 @@ public class CheckInTest {
         Activity dashboard = AppHost.login("checkin@eldato.test", PASSWORD);
         Activity camera = tapCard(dashboard, "CHECK IN");
         assertTrue(AppHost.screen(camera), camera instanceof CameraActivity);
-        takePicture(camera);
+        AppHost.takePicture(camera);
         camera.findViewById(R.id.ll_submit).performClick();
         Activity screen = AppHost.next();
         assertTrue(AppHost.screen(screen), screen instanceof CheckInActivity);
 
-        fix(HQ_LAT + 0.009, HQ_LNG, false);
+        AppHost.fix(HQ_LAT + 0.009, HQ_LNG, false);
         EditText remark = screen.findViewById(R.id.et_reason_location);
         assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.ll_reason_location)).getVisibility());
         AppHost.waitFor(() -> text(screen, R.id.tv_check_in_map_text).equals("14,Mahatma Gandhi Road,Shanthala Nagar,Bengaluru Urban"));
@@ -177,13 +173,13 @@ public class CheckInTest {
         assertEquals(screen.getString(R.string.act_check_in_location_alert), alert());
         dismissAlert();
 
-        fix(HQ_LAT + 0.009, HQ_LNG, false);
+        AppHost.fix(HQ_LAT + 0.009, HQ_LNG, false);
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals(screen.getString(R.string.act_check_in_geo_fence_alert1) + " 200 m "
                 + screen.getString(R.string.act_check_in_geo_fence_alert2), alert());
         dismissAlert();
 
-        fix(HQ_LAT, HQ_LNG, true);
+        AppHost.fix(HQ_LAT, HQ_LNG, true);
         assertEquals("Please disable location mocking option to use this App", alert());
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
@@ -208,7 +204,7 @@ public class CheckInTest {
         camera.finish();
         // The check-in screen without a picture, as after a retake that gave no file.
         Activity screen = AppHost.start(new Intent(camera, CheckInActivity.class).putExtra("FROM", "check_in"));
-        fix(HQ_LAT + 0.009, HQ_LNG, false);
+        AppHost.fix(HQ_LAT + 0.009, HQ_LNG, false);
 
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals(screen.getString(R.string.act_check_in_image_alert), alert());
@@ -244,7 +240,7 @@ public class CheckInTest {
     public void retakeTheSelfieWithTheInAppCamera() throws Exception {
         checkin.plan(701).sessions.get(0).checkInSelfieFlag = 1;
         Activity first = tapCard(AppHost.login("checkin@eldato.test", PASSWORD), "CHECK IN");
-        takePicture(first);
+        AppHost.takePicture(first);
         first.findViewById(R.id.ll_submit).performClick();
         CheckInActivity screen = (CheckInActivity) AppHost.next();
         String firstPicture = screen.selfiImageUrl;
@@ -258,7 +254,7 @@ public class CheckInTest {
         controller.pause().resume();
         AppHost.idle();
         assertEquals(1, previews(camera.findViewById(R.id.rl_main)));
-        takePicture(camera);
+        AppHost.takePicture(camera);
         camera.findViewById(R.id.ll_submit).performClick();
         assertTrue(camera.isFinishing());
         Intent result = shadowOf(camera).getResultIntent();
@@ -297,24 +293,6 @@ public class CheckInTest {
         AppHost.idle();
     }
 
-    /** Fires the preview's surface (the device's part), waits for it and takes the picture. */
-    private static void takePicture(Activity camera) {
-        CameraPreview preview = null;
-        ViewGroup main = camera.findViewById(R.id.rl_main);
-        for (int i = 0; i < main.getChildCount(); i++) {
-            if (main.getChildAt(i) instanceof CameraPreview)
-                preview = (CameraPreview) main.getChildAt(i);
-        }
-        assertNotNull("no camera preview", preview);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, 0, 640, 480);
-        }
-        camera.findViewById(R.id.ll_capture).performClick();
-        AppHost.idle();
-    }
-
     private static int previews(ViewGroup main) {
         int count = 0;
         for (int i = 0; i < main.getChildCount(); i++) {
@@ -322,19 +300,6 @@ public class CheckInTest {
                 count++;
         }
         return count;
-    }
-
-    /** A fix at this point, as the device's location provider reports it. */
-    private static void fix(double latitude, double longitude, boolean mock) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        location.setMock(mock);
-        shadowOf(locationManager()).simulateLocation(location);
-        AppHost.idle();
     }
 
     private static File selfie(Activity screen) throws Exception {

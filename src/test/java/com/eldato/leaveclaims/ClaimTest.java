@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,7 +200,7 @@ public class ClaimTest {
         field(apply, 18).findViewById(R.id.ll_empty_gps).performClick();
         Activity map = AppHost.next();
         assertTrue(map instanceof MapActivity);
-        fix(12.9716, 77.5946);
+        AppHost.fix(12.9716, 77.5946, false);
         map.findViewById(R.id.tv_submit).performClick();
         Screens.returnResult(apply, map);
 
@@ -421,21 +418,6 @@ public class ClaimTest {
             values.put(object.get("field_name").getAsString(), object.get("field_value"));
         }
         return values;
-    }
-
-    /** The device's location fix. */
-    private static void fix(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        ShadowLocationManager location = shadowOf(manager);
-        location.setLocationEnabled(true);
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        location.simulateLocation(fix);
-        AppHost.idle();
     }
 
     /** A finger drawn across the pad. */
