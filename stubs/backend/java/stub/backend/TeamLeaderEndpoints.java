@@ -598,11 +598,7 @@ public class TeamLeaderEndpoints implements Endpoints {
                 }
             }
         }
-        Collections.sort(rows, (a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
-        JsonObject reply = page(request, "page", "limit", rows, "approval_filterlist", "total");
-        reply.addProperty("filter_name", "Claims");
-        reply.add("reaons", reasons());
-        return reply;
+        return newestFirstPage(request, rows, "Claims");
     }
 
     /** {action 1|2, claim_id, rejection_reason? (reason id)} -> SuccessResult. */
@@ -618,6 +614,18 @@ public class TeamLeaderEndpoints implements Endpoints {
         leaves.decideClaim(id, approve, approve ? "" : reasonText(request.getString("rejection_reason")), request.getUser().id);
         stamp("claim:" + id);
         return message(approve ? "The claim is approved." : "The claim is rejected.");
+    }
+
+    /**
+     * The claim and week-off lists: newest request first, paged, with the filter's name and the
+     * rejection reasons (under the key "reaons" that those replies use).
+     */
+    private JsonObject newestFirstPage(Request request, List<JsonObject> rows, String filterName) throws BackendError {
+        Collections.sort(rows, (a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+        JsonObject reply = page(request, "page", "limit", rows, "approval_filterlist", "total");
+        reply.addProperty("filter_name", filterName);
+        reply.add("reaons", reasons());
+        return reply;
     }
 
     // ---- week-offs ----
@@ -646,11 +654,7 @@ public class TeamLeaderEndpoints implements Endpoints {
                 }
             }
         }
-        Collections.sort(rows, (a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
-        JsonObject reply = page(request, "page", "limit", rows, "approval_filterlist", "total");
-        reply.addProperty("filter_name", "Week-off requests");
-        reply.add("reaons", reasons());
-        return reply;
+        return newestFirstPage(request, rows, "Week-off requests");
     }
 
     /** {action 1|2, weekoff_id, rejection_reason? (reason id)} -> SuccessResult. */
