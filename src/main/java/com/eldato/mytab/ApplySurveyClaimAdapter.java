@@ -355,6 +355,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 break;
 
             case "radio":
+                holder.rg_survey_modetravel_radiogroup.setOnCheckedChangeListener(null);
                 holder.rg_survey_modetravel_radiogroup.removeAllViews();
                 for (int i = 0; i < question.getValues().size(); i++) {
                     final ListDialogResponse radio_option = (ListDialogResponse) question.getValues().get(i);
@@ -382,8 +383,8 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     holder.rg_survey_modetravel_radiogroup.addView(rdbtn);
                 }
 
-                // The listener is attached after the buttons are restored, so restoring a saved
-                // choice does not rewrite the answer.
+                // The previous bind's listener is removed above and this one is attached after the
+                // buttons are restored, so restoring a saved choice does not rewrite the answer.
                 holder.rg_survey_modetravel_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {

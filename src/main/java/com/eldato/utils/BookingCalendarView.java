@@ -453,6 +453,9 @@ public class BookingCalendarView extends LinearLayout {
     public void clearSelectedDate()
     {
         SelectedDateList.clear();
+        // The handler holds its own copy of the selection, so it is told of the clearing.
+        if (eventHandler != null)
+            eventHandler.onDayLongPress(SelectedDateList);
     }
 
     public void setClickFlag(boolean value)

@@ -90,10 +90,16 @@ public class BookingTest {
         AppHost.waitFor(() -> "Book Canteen".equals(Ui.text(canteen, R.id.tv_submit)));
         assertEquals(days, bookedDays(next, 1111));
 
-        // The month after: book it whole.
+        // The month after: book it whole. A day picked in the month left is dropped, not booked.
         YearMonth after = next.plusMonths(1);
+        cell(book, weekdays(next, 3).get(2).getDayOfMonth()).performClick();
+        assertEquals("Book Canteen for 1 day", Ui.text(canteen, R.id.tv_submit));
         Ui.click(book.findViewById(R.id.calendar_next_button));
         shown(canteen, BookCanteenFragment.class, after);
+        assertEquals("Book Canteen", Ui.text(canteen, R.id.tv_submit));
+        Ui.click(book.findViewById(R.id.tv_submit));
+        Ui.toast("Please select booking date");
+        assertEquals(days, bookedDays(next, 1111));
         assertEquals(View.VISIBLE, book.findViewById(R.id.tv_booking_month).getVisibility());
         Ui.click(book.findViewById(R.id.tv_booking_month));
         Ui.toast("Monthly Booking Successful");

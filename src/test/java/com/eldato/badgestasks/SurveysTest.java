@@ -190,6 +190,7 @@ public class SurveysTest {
                     && started.getComponent().getClassName().equals(AudioRecoderActivity.class.getName()) ? started : null;
         });
 
+        radio(survey, 5, "No");
         // The photo: permission, the picker, the crop screen, then the upload.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Ui.clearStarted();
@@ -204,6 +205,10 @@ public class SurveysTest {
             return answer.toString().startsWith("http") ? answer.toString() : null;
         });
         assertTrue(photo, photo.endsWith("cropped.jpg"));
+        // The form redrawn after the upload keeps the radio answer.
+        RadioGroup recommend = field(survey, 5).findViewById(R.id.rg_survey_modetravel_radiogroup);
+        assertEquals("No", ((RadioButton) recommend.findViewById(recommend.getCheckedRadioButtonId())).getText().toString().trim());
+        assertEquals("2", question(5));
 
         // The signature pad returns its PNG, which is uploaded.
         Ui.click(field(survey, 16).findViewById(R.id.ll_dummy_signature));

@@ -63,11 +63,13 @@ public class AnnouncementsTest {
         comments.findViewById(R.id.tv_message_send).performClick();
         AppHost.waitFor(() -> DashboardEndpoints.get().announcementState(NEWEST).get("comments").toString().contains("\"Count me in\""));
 
-        comments.findViewById(R.id.tv_clap).performClick();
-        AppHost.idle();
+        Dash.tap(comments, "Claps");
         AppHost.waitFor(() -> comments.findViewById(R.id.ll_clap).hasOnClickListeners());
+        assertTrue(comments.findViewById(R.id.iv_clap).isShown() && comments.findViewById(R.id.rv_user_list).isShown());
         comments.findViewById(R.id.ll_clap).performClick();
         AppHost.waitFor(() -> DashboardEndpoints.get().announcementState(NEWEST).get("claps").toString().contains("602"));
+        Dash.tap(comments, "Comments");
+        Dash.waitText(comments, "Count me in");
     }
 
     private static Activity openList(DashboardActivity home) throws Exception {

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import stub.backend.DashboardEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * DASH-19, 20: this month's birthdays and work anniversaries, wishes and comments.
@@ -60,6 +61,11 @@ public class EventsTest {
         ((TextView) comments.findViewById(R.id.et_badges_comment)).setText("Happy birthday Kiran");
         comments.findViewById(R.id.tv_message_send).performClick();
         AppHost.waitFor(() -> DashboardEndpoints.get().eventState(1, 602).get("comments").toString().contains("Happy birthday Kiran"));
+        Dash.tap(comments, "Wishes");
+        AppHost.waitFor(() -> comments.findViewById(R.id.ll_clap).hasOnClickListeners());
+        assertTrue(comments.findViewById(R.id.iv_clap).isShown() && comments.findViewById(R.id.rv_user_list).isShown());
+        Dash.tap(comments, "Comments");
+        Dash.waitText(comments, "Happy birthday Kiran");
     }
 
     private static DashboardActivity homeWithEvents() throws Exception {

@@ -41,6 +41,7 @@ public class ExploreTest {
         Activity holidays = open(home, "Holidays", HolidaysActivity.class);
         Dash.waitText(holidays, "Christmas");
         Dash.waitText(holidays, "01 Jan, Thursday");
+        Dash.waitText(holidays, "25 Dec, Friday");
     }
 
     @Test

@@ -218,6 +218,9 @@ public class ClaimTest {
         ((RecyclerView) field(apply, 19).findViewById(R.id.rv_upload)).getChildAt(0).findViewById(R.id.ll_empty_upload).performClick();
         Screens.answer(apply, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf(apply))));
         AppHost.waitFor(() -> ((RecyclerView) field(apply, 19).findViewById(R.id.rv_upload)).getAdapter().getItemCount() == 2);
+        // Bound again after the uploads, the mode of travel stays chosen.
+        modes = field(apply, 7).findViewById(R.id.rg_survey_modetravel_radiogroup);
+        assertTrue(((RadioButton) modes.getChildAt(1)).isChecked());
 
         // Barcode: the scanner needs Play services; its result comes back as the device gives it.
         field(apply, 21).findViewById(R.id.ll_dummy_QRScanner).performClick();

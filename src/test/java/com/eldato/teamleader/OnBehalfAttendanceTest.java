@@ -71,12 +71,13 @@ public class OnBehalfAttendanceTest {
     }
 
     @Test
-    public void checkedMembersStaySelectedAfterAnotherIsMarkedAndAreSentTogether() throws Exception {
+    public void selectedMembersStaySelectedAfterAnotherIsMarkedAndAreSentTogether() throws Exception {
         Activity members = Leader.open(Leader.tasks(), "Mark attendance on behalf");
         RecyclerView list = Leader.rows(members, R.id.rv_behalf_attendance, 3);
         Leader.rowOf(list, "Mohan").findViewById(R.id.iv_select).performClick();
-        Leader.rowOf(list, "Nila").findViewById(R.id.iv_select).performClick();
         assertEquals(View.VISIBLE, members.findViewById(R.id.tv_update).getVisibility());
+        // Select all picks the others and keeps Mohan.
+        members.findViewById(R.id.tv_select_all).performClick();
 
         // Arun is marked alone from his row; his row leaves the list.
         Leader.rowOf(list, "Arun").performClick();

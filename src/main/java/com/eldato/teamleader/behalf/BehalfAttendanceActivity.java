@@ -181,6 +181,10 @@ public class BehalfAttendanceActivity extends HeptagonBaseActivity {
         tv_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                for (int i = 0; i < employeeLists.size(); i++) {
+                    if (!employeeLists.get(i).isCheckFlag())
+                        addSelectedEmployee(i);
+                }
             }
         });
         // Each keystroke cancels the pending request and restarts from page 1 without the loader,

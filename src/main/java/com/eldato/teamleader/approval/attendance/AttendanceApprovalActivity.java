@@ -306,6 +306,14 @@ public class AttendanceApprovalActivity extends HeptagonBaseActivity {
 
     private void setDailyTab() {
         type = "DAILY";
+        tv_daily.setTextColor(ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.white));
+        tv_monthly.setTextColor(ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.ca4a4a4));
+        GradientDrawable shape = (GradientDrawable) tv_monthly.getBackground();
+        shape.setColor(ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.white));
+        shape.setStroke(NativeUtils.convertDpToPx(AttendanceApprovalActivity.this, 2), ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.divider));
+        shape = (GradientDrawable) tv_daily.getBackground();
+        shape.setColor(ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.c3d85f9));
+        shape.setStroke(2, ContextCompat.getColor(AttendanceApprovalActivity.this, R.color.c3d85f9));
         tv_daily.setTypeface(ResourcesCompat.getFont(AttendanceApprovalActivity.this, R.font.ibm_plex_sans_semibold));
         tv_monthly.setTypeface(ResourcesCompat.getFont(AttendanceApprovalActivity.this, R.font.ibm_plex_sans_regular));
         page = 1;
