@@ -21,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * change and set password, the first-time profile, the push token and logging out; and the
  * stand-in for Google's reverse geocoding, which the app asks at the geocode_url setting. The
  * area's state besides the users' own fields comes from the seed's "auth" key: per-user login
- * flags ("users", by id), the work locations offered in the first-time profile
- * ("work_locations") and the places that geocoding knows ("places").
+ * flags and stored work location (place_id, latitude, longitude) ("users", by id), the work
+ * locations offered in the first-time profile ("work_locations") and the places that geocoding
+ * knows ("places").
  * <p>
  * Tests reach the state through the static accessors (the OTP that was "sent", the temporary
  * password of a forgotten one, the push tokens, the profile picture requests).
@@ -228,7 +229,8 @@ public class AuthEndpoints implements Endpoints {
      * Multipart {latitude, longitude, place_id, address?} + optional file part profile_pic ->
      * FirstTimeProfileResult {status, message, profile_image}. Stores the work location, the fix
      * and the address; an uploaded picture becomes the user's profile picture and a pending
-     * request (PICTURE_REQUESTS). Clears the user's set_profile flag.
+     * request (PICTURE_REQUESTS) that keeps the work location it replaces. Clears the user's
+     * set_profile flag.
      */
     private JsonObject setProfile(Request request) throws BackendError {
         User user = request.getUser();
@@ -241,6 +243,7 @@ public class AuthEndpoints implements Endpoints {
                 && !userFlags.has("profile_picture"))
             throw new BackendError(400, "Upload your profile picture.");
         synchronized (userFlags) {
+            String[] before = {placeName(text(userFlags, "place_id")), text(userFlags, "latitude"), text(userFlags, "longitude")};
             userFlags.addProperty("place_id", placeId == null ? "" : placeId);
             userFlags.addProperty("latitude", request.getString("latitude"));
             userFlags.addProperty("longitude", request.getString("longitude"));
@@ -249,7 +252,7 @@ public class AuthEndpoints implements Endpoints {
             if (picture != null) {
                 userFlags.addProperty("profile_picture", picture.getUrl());
                 PICTURE_REQUESTS.add(new PictureRequest(user.id, picture.getUrl(),
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()), before));
             }
         }
         synchronized (user) {
@@ -405,6 +408,20 @@ public class AuthEndpoints implements Endpoints {
         return userFlags.has(key) ? userFlags.get(key).getAsInt() : 0;
     }
 
+    private static String text(JsonObject userFlags, String key) {
+        JsonElement value = userFlags.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The name of the work location with this id ("work_locations"), or "". */
+    private String placeName(String placeId) {
+        for (JsonElement place : workLocations) {
+            if (place.getAsJsonObject().get("id").getAsString().equals(placeId))
+                return place.getAsJsonObject().get("place_name").getAsString();
+        }
+        return "";
+    }
+
     /**
      * The OTP last sent to the user of this email and not used yet, or null.
      */
@@ -467,11 +484,16 @@ public class AuthEndpoints implements Endpoints {
         public final String requestedAt;
         /** "pending", "approved" or "rejected". */
         public volatile String status = "pending";
+        /** The work location before the request: its name, latitude and longitude ("" for none). */
+        public final String oldLocation, oldLatitude, oldLongitude;
 
-        PictureRequest(int userId, String url, String requestedAt) {
+        PictureRequest(int userId, String url, String requestedAt, String[] before) {
             this.userId = userId;
             this.url = url;
             this.requestedAt = requestedAt;
+            this.oldLocation = before[0];
+            this.oldLatitude = before[1];
+            this.oldLongitude = before[2];
         }
     }
 }

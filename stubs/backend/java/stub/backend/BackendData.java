@@ -60,4 +60,23 @@ public class BackendData {
     public synchronized List<User> users() {
         return new ArrayList<>(users);
     }
+
+    /**
+     * A person's designation, branch, brand, lob or city: the user's own details, else the
+     * company's defaults, else for the designation the role in words ("team_leader" -> "Team
+     * Leader"), else "".
+     */
+    public synchronized String detail(User user, String key) {
+        Company company = company(user.company);
+        String value = user.details.containsKey(key) ? user.details.get(key)
+                : company == null ? null : company.defaults.get(key);
+        if (value != null || !key.equals("designation"))
+            return value == null ? "" : value;
+        StringBuilder words = new StringBuilder();
+        for (String word : user.role.split("_")) {
+            if (!word.isEmpty())
+                words.append(words.length() == 0 ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return words.toString();
+    }
 }

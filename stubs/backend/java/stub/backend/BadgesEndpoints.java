@@ -25,10 +25,10 @@ import javax.imageio.ImageIO;
  * Badges area: the badge themes, the badges that colleagues send each other, and the claps and
  * comments on them (BadgesActivity, BadgesCommentsActivity, EmployeeListActivity,
  * BadgesCardActivity). Seed key "badges": {themes: [{badge_type_id, badge_type, color (hex
- * without "#"), badge_message}], profiles: [{user_id, designation, brand, lob}], sent: [{sender_id,
- * receiver_id, badge_type_id, message, sent_at "yyyy-MM-dd HH:mm:ss", clapped_by: [user ids],
- * comments: [{user_id, text, at}]}]}. Filter types: 0 all, 1 the caller's brand, 2 the caller's
- * line of business (of the other party of the badge).
+ * without "#"), badge_message}], sent: [{sender_id, receiver_id, badge_type_id, message, sent_at
+ * "yyyy-MM-dd HH:mm:ss", clapped_by: [user ids], comments: [{user_id, text, at}]}]}. Filter
+ * types: 0 all, 1 the caller's brand, 2 the caller's line of business (of the other party of the
+ * badge), from the people's details (BackendData.detail).
  */
 public class BadgesEndpoints implements Endpoints {
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
@@ -36,7 +36,6 @@ public class BadgesEndpoints implements Endpoints {
 
     private BackendStub backend;
     private final List<JsonObject> themes = new ArrayList<>();
-    private final List<JsonObject> profiles = new ArrayList<>();
     /**
      * Every badge sent, oldest first.
      */
@@ -63,8 +62,6 @@ public class BadgesEndpoints implements Endpoints {
                 copy.addProperty("badge_bg_image", placeholder("badge-bg-" + id + ".png", "ffffff"));
                 themes.add(copy);
             }
-            for (JsonElement profile : tree.getAsJsonArray("profiles"))
-                profiles.add(profile.getAsJsonObject());
             for (JsonElement element : tree.getAsJsonArray("sent")) {
                 JsonObject sent = element.getAsJsonObject();
                 Badge badge = new Badge();
@@ -454,21 +451,10 @@ public class BadgesEndpoints implements Endpoints {
     }
 
     /**
-     * A profile value of the seed, or the user's role / "EldaTo" / "General" without one.
+     * The user's designation, brand or lob (BackendData.detail).
      */
     private String profile(User user, String key) {
-        for (JsonObject profile : profiles) {
-            if (profile.get("user_id").getAsInt() == user.id)
-                return profile.get(key).getAsString();
-        }
-        switch (key) {
-            case "designation":
-                return user.role == null ? "" : user.role;
-            case "brand":
-                return "EldaTo";
-            default:
-                return "General";
-        }
+        return backend.getData().detail(user, key);
     }
 
     private static String name(User user) {

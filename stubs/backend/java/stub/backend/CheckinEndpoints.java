@@ -58,7 +58,7 @@ public class CheckinEndpoints implements Endpoints {
     public final Map<Integer, Plan> plans = new LinkedHashMap<>();
     /** Every check-in, with its check-out once made. */
     public final List<Attendance> records = new ArrayList<>();
-    /** Regularisation requests and attendance exceptions (late or outside the place), by id. */
+    /** Regularisation requests and attendance exceptions (late, outside the place, early out), by id. */
     public final Map<Integer, Approval> approvals = new LinkedHashMap<>();
     /** Days set in the seed (leave, holiday, week_off, absent) by user id, then date. */
     public final Map<Integer, Map<LocalDate, String>> days = new LinkedHashMap<>();
@@ -67,6 +67,8 @@ public class CheckinEndpoints implements Endpoints {
     private String regularizeNote = "";
     private JsonObject icons = new JsonObject();
     private int nextId = 1;
+    /** The shift of a user without a plan of their own (the seed's general_plan), or null. */
+    private Plan general;
 
     /**
      * The instance that the running stand-in registered, or null before it starts.
@@ -79,7 +81,7 @@ public class CheckinEndpoints implements Endpoints {
     public void register(BackendStub backend) {
         this.backend = backend;
         load(backend.getData().seed("checkin"));
-        backend.add("POST", "api/attendance", this::checkIn);
+        backend.add("POST", "api/attendance", request -> afterCheckIn(request.getUser(), checkIn(request)));
         backend.add("POST", "api/checkout", this::checkOut);
         backend.add("POST", "api/get_attendance_detail", this::attendanceDetail);
         backend.add("POST", "api/get_regularization_sub_type", this::subTypes);
@@ -111,12 +113,14 @@ public class CheckinEndpoints implements Endpoints {
     }
 
     /**
-     * {shift_flag, shift_id, shift_name, shift_start_time, shift_end_time} of today's plan.
+     * {shift_flag, shift_id, shift_name, shift_start_time, shift_end_time} of today's plan, or of
+     * the general plan for a user without one.
      */
     public static JsonObject todayShift(User user) {
         CheckinEndpoints self = get();
         JsonObject shift = new JsonObject();
         Plan plan = self == null || user == null ? null : self.plan(user.id);
+        plan = plan == null && self != null ? self.general : plan;
         shift.addProperty("shift_flag", plan == null || plan.sessions.isEmpty() ? 0 : 1);
         if (plan != null && !plan.sessions.isEmpty()) {
             LocalDate today = LocalDate.now();
@@ -317,14 +321,34 @@ public class CheckinEndpoints implements Endpoints {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", true);
         reply.addProperty("message", "Checked in to " + session.name + " at " + now.toLocalTime().format(TIME_12) + ".");
-        reply.addProperty("ocm_flag", 0);
-        reply.addProperty("pass_applied_flag", 0);
-        reply.addProperty("daily_survey_flag", 0);
         return reply;
     }
 
     /**
-     * Checks the caller out of today's session that is checked in and not yet out.
+     * Adds to a check-in's reply what CheckInActivity then puts to the user, from the state that
+     * the dashboard's cards read: the work-from-office question (DashboardEndpoints.ocmQuestion)
+     * and the daily survey not answered today. Runs outside this area's lock, as theirs read it.
+     */
+    private static JsonObject afterCheckIn(User user, JsonObject reply) {
+        DashboardEndpoints dashboard = DashboardEndpoints.get();
+        SurveysEndpoints surveys = SurveysEndpoints.get();
+        if (!reply.get("status").getAsBoolean() || dashboard == null || surveys == null)
+            return reply;
+        for (Map.Entry<String, JsonElement> entry : dashboard.ocmQuestion(user).entrySet())
+            reply.add(entry.getKey(), entry.getValue());
+        JsonObject daily = surveys.pendingDailySurvey(user);
+        reply.addProperty("daily_survey_flag", daily == null ? 0 : 1);
+        if (daily != null) {
+            reply.addProperty("daily_survey_title", daily.get("survey_name").getAsString());
+            reply.addProperty("daily_survey_text", daily.get("message").getAsString());
+            reply.addProperty("daily_survey_submit", "Answer now");
+        }
+        return reply;
+    }
+
+    /**
+     * Checks the caller out of today's session that is checked in and not yet out. Early (before
+     * check_out_time) is stored with its reason as a pending exception for the team leader.
      */
     private synchronized JsonObject checkOut(Request request) {
         User user = request.getUser();
@@ -360,6 +384,8 @@ public class CheckinEndpoints implements Endpoints {
         record.checkOutSelfieUrl = selfie == null ? "" : selfie.getUrl();
         JsonElement address = request.getJson().get("check_out_address");
         record.checkOutAddress = address != null && address.isJsonObject() ? address.getAsJsonObject() : new JsonObject();
+        if (record.early)
+            exception(Approval.EARLY, record, session, record.earlyReason);
         JsonObject reply = new JsonObject();
         reply.addProperty("status", true);
         reply.addProperty("message", "Checked out of " + session.name + " at " + now.toLocalTime().format(TIME_12) + ".");
@@ -561,6 +587,7 @@ public class CheckinEndpoints implements Endpoints {
             attendanceTypes = root.has("attendance_types") ? root.getAsJsonArray("attendance_types") : new JsonArray();
             reasonTypes = root.has("regularization_reason_types") ? root.getAsJsonArray("regularization_reason_types") : new JsonArray();
             regularizeNote = root.has("regularize_note") ? root.get("regularize_note").getAsString() : "";
+            general = root.has("general_plan") ? readPlan(root.getAsJsonObject("general_plan")) : null;
             icons = new JsonObject();
             if (root.has("icons")) {
                 for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject("icons").entrySet()) {
@@ -578,18 +605,7 @@ public class CheckinEndpoints implements Endpoints {
                 int user = json.get("user_id").getAsInt();
                 if (userId != null && user != userId)
                     continue;
-                Plan plan = new Plan();
-                plan.shiftId = json.get("shift_id").getAsInt();
-                plan.shiftName = json.get("shift_name").getAsString();
-                plan.regularizationPrivilege = json.has("regularization_privilege") && json.get("regularization_privilege").getAsInt() == 1;
-                plan.attendanceTypes = json.has("attendance_types") ? json.getAsJsonArray("attendance_types") : null;
-                plan.weekOffs = new ArrayList<>();
-                if (json.has("week_offs")) {
-                    for (JsonElement day : json.getAsJsonArray("week_offs"))
-                        plan.weekOffs.add(DayOfWeek.valueOf(day.getAsString()));
-                }
-                for (JsonElement sessionElement : json.getAsJsonArray("sessions"))
-                    plan.sessions.add(Session.from(sessionElement.getAsJsonObject()));
+                Plan plan = readPlan(json);
                 plans.put(user, plan);
                 if (json.has("checked_in_at_start") && json.get("checked_in_at_start").getAsBoolean()) {
                     Attendance record = new Attendance();
@@ -615,6 +631,22 @@ public class CheckinEndpoints implements Endpoints {
                 days.computeIfAbsent(user, key -> new LinkedHashMap<>()).put(date, json.get("status").getAsString());
             }
         }
+    }
+
+    private static Plan readPlan(JsonObject json) {
+        Plan plan = new Plan();
+        plan.shiftId = json.get("shift_id").getAsInt();
+        plan.shiftName = json.get("shift_name").getAsString();
+        plan.regularizationPrivilege = json.has("regularization_privilege") && json.get("regularization_privilege").getAsInt() == 1;
+        plan.attendanceTypes = json.has("attendance_types") ? json.getAsJsonArray("attendance_types") : null;
+        plan.weekOffs = new ArrayList<>();
+        if (json.has("week_offs")) {
+            for (JsonElement day : json.getAsJsonArray("week_offs"))
+                plan.weekOffs.add(DayOfWeek.valueOf(day.getAsString()));
+        }
+        for (JsonElement sessionElement : json.getAsJsonArray("sessions"))
+            plan.sessions.add(Session.from(sessionElement.getAsJsonObject()));
+        return plan;
     }
 
     /**
@@ -709,10 +741,10 @@ public class CheckinEndpoints implements Endpoints {
         approval.checkInTime = session.checkInTime;
         approval.checkOutTime = session.checkOutTime;
         approval.regulariseCheckInTime = record.checkedInTime.substring(11);
-        approval.regulariseCheckOutTime = "";
+        approval.regulariseCheckOutTime = kind.equals(Approval.EARLY) ? record.checkedOutTime.substring(11) : "";
         approval.remark = remark;
         approval.distance = kind.equals(Approval.LOCATION) ? record.checkInDistance : 0;
-        approval.createdAt = record.checkedInTime;
+        approval.createdAt = kind.equals(Approval.EARLY) ? record.checkedOutTime : record.checkedInTime;
         approvals.put(approval.id, approval);
     }
 
@@ -952,12 +984,14 @@ public class CheckinEndpoints implements Endpoints {
 
     /**
      * A request that the team leader decides: a regularisation, or an exception of a check-in
-     * (late, or outside the place's allowed distance). status 0 pending, 1 approved, 2 rejected.
+     * (late, or outside the place's allowed distance) or of a check-out (early). status 0
+     * pending, 1 approved, 2 rejected.
      */
     public static class Approval {
         public static final String REGULARISATION = "regularisation";
         public static final String LATE = "late_check_in";
         public static final String LOCATION = "location_check_in";
+        public static final String EARLY = "early_check_out";
 
         public int id;
         public String kind;

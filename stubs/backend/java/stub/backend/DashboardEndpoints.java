@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
  * State: per user (by id) the flags of the seed's "dashboard.users" and what the user did; the
  * company's lists of the seed's "dashboard" key. Birthdays and anniversaries come from the users'
  * dates of birth and joining. Check-in state comes from CheckinEndpoints; a user without a shift
- * plan there gets a general shift of today (checked in when the seed says "checked_in").
+ * plan there gets a session of its general shift (checked in when the seed says "checked_in").
  * Replies link placeholder files that this class writes into the stand-in's files folder.
  */
 public class DashboardEndpoints implements Endpoints {
@@ -136,7 +136,8 @@ public class DashboardEndpoints implements Endpoints {
     // ---- the home screen ----
 
     /**
-     * DashboardResult: the user, the company, what to show once (flags), and the cards.
+     * DashboardResult: the user, the company, what to show once (flags), and the cards;
+     * update_flag 1 when the app's AppVersionCode is below the company's latest version code.
      */
     private synchronized JsonObject dashboard(Request request) throws IOException {
         User user = request.getUser();
@@ -166,7 +167,7 @@ public class DashboardEndpoints implements Endpoints {
         reply.addProperty("tl_flag", team(user).isEmpty() ? 0 : 1);
         reply.addProperty("attendance_flag", 1);
         reply.addProperty("notification_count", unread(state));
-        reply.addProperty("update_flag", 0);
+        reply.addProperty("update_flag", intOf(request, "AppVersionCode", company.latestVersionCode) < company.latestVersionCode ? 1 : 0);
         reply.addProperty("show_what_can_do_help_popup", helpPopup(user, state));
         reply.addProperty("gotit_flag", state.whatsNew);
         reply.addProperty("header_icon", file("whats-new-header.png"));
@@ -229,8 +230,8 @@ public class DashboardEndpoints implements Endpoints {
     }
 
     /**
-     * Type "attendance": today's shift and sessions (CheckinEndpoints' plan, else a general shift of
-     * today) and the work-from-office question for users whose seed says "ocm".
+     * Type "attendance": today's shift and sessions (CheckinEndpoints' plan, else one session of
+     * its general plan's shift) and the work-from-office question for users whose seed says "ocm".
      */
     private JsonObject attendanceCard(Request request) throws IOException {
         User user = request.getUser();
@@ -242,17 +243,11 @@ public class DashboardEndpoints implements Endpoints {
         card.addProperty("current_date", LocalDate.now().format(SHOWN_DATE));
         card.addProperty("no_shift_text", "No shift is planned for you today.");
         card.addProperty("i_am_off_flag", 0);
-        // i7: today's sessions of the check-in area; a user without a plan there gets a general shift.
+        // i7: today's sessions of the check-in area; a user without a plan there gets the general shift.
         JsonArray sessions = CheckinEndpoints.todaySessions(user);
         JsonObject shift = CheckinEndpoints.todayShift(user);
-        if (sessions.size() == 0) {
-            sessions.add(generalSession(user, state));
-            shift = new JsonObject();
-            shift.addProperty("shift_flag", 1);
-            shift.addProperty("shift_name", "General");
-            shift.addProperty("shift_start_time", LocalDate.now().atStartOfDay().format(DATE_TIME));
-            shift.addProperty("shift_end_time", LocalDate.now().atTime(23, 59, 59).format(DATE_TIME));
-        }
+        if (sessions.size() == 0)
+            sessions.add(generalSession(user, state, shift));
         for (Map.Entry<String, JsonElement> entry : shift.entrySet())
             card.add(entry.getKey(), entry.getValue());
         card.addProperty("start_time", str(shift, "shift_start_time"));
@@ -263,6 +258,27 @@ public class DashboardEndpoints implements Endpoints {
         card.addProperty("ocm_survey_flag", state.ocmSurvey);
         card.addProperty("ocm_button_text", state.ocmAnswer == null ? "Answer now" : "Change");
         card.addProperty("ocm_title", ocmTitle(state));
+        card.add("ocm_questions", ocmQuestions(state));
+        return card;
+    }
+
+    /**
+     * The work-from-office question that a check-in puts to the user (CheckInActivity), as the
+     * attendance card has it: ocm_flag, ocm_survey_flag, ocm_modal_message, ocm_model_ques, and
+     * pass_applied_flag 1 once the user has a work permit.
+     */
+    public synchronized JsonObject ocmQuestion(User user) {
+        UserState state = state(user);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ocm_flag", state.ocm);
+        reply.addProperty("pass_applied_flag", hasPermit(state) ? 1 : 0);
+        reply.addProperty("ocm_survey_flag", state.ocmSurvey);
+        reply.addProperty("ocm_modal_message", ocmTitle(state));
+        reply.add("ocm_model_ques", ocmQuestions(state));
+        return reply;
+    }
+
+    private JsonObject ocmQuestions(UserState state) {
         JsonObject questions = obj(seed, "ocm_questions").deepCopy();
         if (state.ocmAnswer != null) {
             // The stored answer is preselected: "Yes" when working from office, else "No".
@@ -272,20 +288,21 @@ public class DashboardEndpoints implements Endpoints {
                 answer.getAsJsonObject().addProperty("is_selected", title.equals(office ? "Yes" : "No") ? 1 : 0);
             }
         }
-        card.add("ocm_questions", questions);
-        return card;
+        return questions;
     }
 
-    private JsonObject generalSession(User user, UserState state) {
+    private JsonObject generalSession(User user, UserState state, JsonObject shift) {
         LocalDate today = LocalDate.now();
         boolean checkedIn = state.checkedInAt != null || CheckinEndpoints.isPresentToday(user);
+        String start = str(shift, "shift_start_time");
+        String end = str(shift, "shift_end_time");
         JsonObject session = new JsonObject();
         session.addProperty("id", 1);
-        session.addProperty("name", "General");
-        session.addProperty("check_in_time", today.atStartOfDay().format(DATE_TIME));
-        session.addProperty("check_out_time", today.atTime(23, 59, 59).format(DATE_TIME));
-        session.addProperty("attendance_start_cycle", today.atStartOfDay().format(DATE_TIME));
-        session.addProperty("attendance_end_cycle", today.atTime(23, 59, 59).format(DATE_TIME));
+        session.addProperty("name", str(shift, "shift_name"));
+        session.addProperty("check_in_time", start);
+        session.addProperty("check_out_time", end);
+        session.addProperty("attendance_start_cycle", start);
+        session.addProperty("attendance_end_cycle", end);
         session.addProperty("check_in_flag", 1);
         session.addProperty("check_out_flag", 1);
         session.addProperty("checked_in_flag", checkedIn ? 1 : 0);
@@ -302,7 +319,8 @@ public class DashboardEndpoints implements Endpoints {
             session.addProperty(flag, 0);
         session.addProperty("latitude", "0");
         session.addProperty("longitude", "0");
-        session.addProperty("display_time", "12:00 AM - 11:59 PM");
+        DateTimeFormatter time = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
+        session.addProperty("display_time", LocalDateTime.parse(start, DATE_TIME).format(time) + " - " + LocalDateTime.parse(end, DATE_TIME).format(time));
         return session;
     }
 
@@ -806,7 +824,7 @@ public class DashboardEndpoints implements Endpoints {
         JsonObject emp = new JsonObject();
         emp.addProperty("employee_name", name(user));
         emp.addProperty("emp_id", user.empId);
-        emp.addProperty("shift_name", "General");
+        emp.addProperty("shift_name", str(CheckinEndpoints.todayShift(user), "shift_name"));
         reply.add("emp_details", emp);
         JsonObject location = new JsonObject();
         int buildingId = state.ocmAnswer.get("building_id").getAsInt();
@@ -1783,12 +1801,10 @@ public class DashboardEndpoints implements Endpoints {
     }
 
     /**
-     * The user's brand, lob, designation, branch or city: the seed's "dashboard.users" entry,
-     * else the seed's default profile.
+     * The user's brand, lob, designation, branch or city (BackendData.detail).
      */
     private String profile(User user, String key) {
-        JsonObject own = obj(obj(seed, "users"), String.valueOf(user.id));
-        return own.has(key) ? str(own, key) : str(obj(seed, "default_profile"), key);
+        return backend.getData().detail(user, key);
     }
 
     /**

@@ -27,10 +27,11 @@ import javax.imageio.ImageIO;
  * <p>
  * Profile area (the You tab's "my" screens): the profile and the digital ID card, built from the
  * user's record; work info, searched and paged; the HR documents by category and year, each
- * served as a placeholder PDF, and whether the user has read their info sheet. Seeded from the
- * seed's "profile" key: "users" (designation, branch_name, id_card.valid_upto when a card was
- * generated, hr_docs = the assigned category ids, hr_doc_info_seen, by user id), "hr_docs" (the
- * categories), "documents" and "work_info" (groups of {title, value}, the same for every user).
+ * served as a placeholder PDF, and whether the user has read their info sheet. The designation and
+ * branch are the person's details (BackendData.detail). Seeded from the seed's "profile" key:
+ * "users" (id_card.valid_upto when a card was generated, hr_docs = the assigned category ids,
+ * hr_doc_info_seen, by user id), "hr_docs" (the categories), "documents" and "work_info" (groups
+ * of {title, value}, the same for every user).
  */
 public class ProfileEndpoints implements Endpoints {
     private static final DateTimeFormatter CARD_DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -44,8 +45,6 @@ public class ProfileEndpoints implements Endpoints {
      * What this area keeps of one user besides the user's record.
      */
     public static class Profile {
-        public String designation = "";
-        public String branchName = "";
         /** "dd-MM-yyyy" once an ID card was generated, else null. */
         public String idCardValidUpto;
         public List<Integer> hrDocs = new ArrayList<>();
@@ -87,8 +86,6 @@ public class ProfileEndpoints implements Endpoints {
             for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("users").entrySet()) {
                 JsonObject user = entry.getValue().getAsJsonObject();
                 Profile profile = new Profile();
-                profile.designation = text(user, "designation");
-                profile.branchName = text(user, "branch_name");
                 if (user.has("id_card"))
                     profile.idCardValidUpto = text(user.getAsJsonObject("id_card"), "valid_upto");
                 if (user.has("hr_docs")) {
@@ -121,20 +118,19 @@ public class ProfileEndpoints implements Endpoints {
     /**
      * The profile block of the You tab (api/menu_list's "profile", MenuListResponse.Profile):
      * {emp_id, first_name, last_name, employee_name, role_name, manager_name, branch_name,
-     * profile_picture}, from the user's record, this area's designation and branch, the team
+     * profile_picture}, from the user's record and details (designation, branch), the team
      * leader's name and the photo that the first-time profile stored. Safe before register().
      */
     public static JsonObject profile(User user) {
         ProfileEndpoints area = instance;
-        Profile profile = area == null ? null : area.profiles.get(user.id);
         JsonObject reply = new JsonObject();
         reply.addProperty("emp_id", user.empId);
         reply.addProperty("first_name", user.firstName);
         reply.addProperty("last_name", user.lastName);
         reply.addProperty("employee_name", name(user));
-        reply.addProperty("role_name", designation(user, profile));
+        reply.addProperty("role_name", area == null ? "" : area.detail(user, "designation"));
         reply.addProperty("manager_name", area == null ? "" : area.managerName(user));
-        reply.addProperty("branch_name", profile == null ? "" : profile.branchName);
+        reply.addProperty("branch_name", area == null ? "" : area.detail(user, "branch"));
         reply.addProperty("profile_picture", picture(user));
         return reply;
     }
@@ -166,7 +162,7 @@ public class ProfileEndpoints implements Endpoints {
         card.addProperty("profile_picture", picture(user));
         card.addProperty("employee_name", name(user));
         card.addProperty("employee_id", user.empId);
-        card.addProperty("designation", designation(user, profile));
+        card.addProperty("designation", detail(user, "designation"));
         card.addProperty("valid_upto", profile.idCardValidUpto);
         reply.add("id_card", card);
         return reply;
@@ -322,18 +318,8 @@ public class ProfileEndpoints implements Endpoints {
         return user.firstName + " " + user.lastName;
     }
 
-    /**
-     * The seeded designation, else the role in words ("team_leader" -> "Team Leader").
-     */
-    private static String designation(User user, Profile profile) {
-        if (profile != null && !profile.designation.isEmpty())
-            return profile.designation;
-        StringBuilder words = new StringBuilder();
-        for (String word : user.role.split("_")) {
-            if (!word.isEmpty())
-                words.append(words.length() == 0 ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        }
-        return words.toString();
+    private String detail(User user, String key) {
+        return backend.getData().detail(user, key);
     }
 
     /**

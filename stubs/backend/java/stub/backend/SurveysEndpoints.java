@@ -63,12 +63,12 @@ public class SurveysEndpoints implements Endpoints {
     }
 
     /**
-     * True when the caller has a daily survey not answered today (the check-in's
-     * daily_survey_flag).
+     * The caller's daily survey not answered today, as openSurveys gives it, or null (the
+     * check-in's daily_survey_flag).
      */
-    public synchronized boolean dailySurveyPending(User user) {
+    public synchronized JsonObject pendingDailySurvey(User user) {
         JsonObject daily = dailySurvey(user);
-        return daily != null && !completed(user, daily);
+        return daily == null || completed(user, daily) ? null : row(daily);
     }
 
     /**

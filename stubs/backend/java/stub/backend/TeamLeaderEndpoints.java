@@ -354,7 +354,8 @@ public class TeamLeaderEndpoints implements Endpoints {
     /**
      * {type "DAILY"|"MONTH", filter_type?, from?, to?, shifts? [shift ids], page_no,
      * per_page_count} -> AttendanceApprovalResponse: the members' pending check-ins that were late
-     * or outside the fence. Without a date filter the tab sets the days: today, or this month.
+     * or outside the fence, and check-outs that were early (type "check_out"). Without a date
+     * filter the tab sets the days: today, or this month.
      */
     private JsonObject attendanceApprovalList(Request request) throws BackendError {
         String[] range = range(request);
@@ -377,7 +378,7 @@ public class TeamLeaderEndpoints implements Endpoints {
             row.addProperty("branch_name", "");
             row.addProperty("shift_date", approval.date + " 00:00:00");
             row.addProperty("attendance_reason", exceptionTitle(approval));
-            row.addProperty("type", "check_in");
+            row.addProperty("type", type(approval));
             row.addProperty("checked_in_time", time(record == null ? null : record.checkedInTime));
             row.addProperty("checked_out_time", time(record == null ? null : record.checkedOutTime));
             row.addProperty("checked_in_selfie", record == null ? "" : record.checkInSelfieUrl);
@@ -406,10 +407,11 @@ public class TeamLeaderEndpoints implements Endpoints {
         result.addProperty("employee_id", member.empId);
         result.addProperty("branch", session == null ? "" : session.place);
         result.addProperty("reason", exceptionTitle(approval));
-        result.addProperty("type", "check_in");
-        result.addProperty("selfie", record == null ? "" : record.checkInSelfieUrl);
-        result.addProperty("latitude", record == null ? "" : record.checkInLat);
-        result.addProperty("longitude", record == null ? "" : record.checkInLong);
+        boolean out = type(approval).equals("check_out");
+        result.addProperty("type", type(approval));
+        result.addProperty("selfie", record == null ? "" : out ? record.checkOutSelfieUrl : record.checkInSelfieUrl);
+        result.addProperty("latitude", record == null ? "" : out ? record.checkOutLat : record.checkInLat);
+        result.addProperty("longitude", record == null ? "" : out ? record.checkOutLong : record.checkInLong);
         result.addProperty("base_latitude", session == null ? "" : session.latitude);
         result.addProperty("base_longitude", session == null ? "" : session.longitude);
         result.addProperty("location_distance", session == null ? 0 : session.allowedDistanceVariation);
@@ -419,8 +421,8 @@ public class TeamLeaderEndpoints implements Endpoints {
         result.addProperty("shift_from", approval.checkInTime);
         result.addProperty("shift_to", approval.checkOutTime);
         result.addProperty("late_grace_time", session == null ? "0" : String.valueOf(session.lateGraceTime));
-        result.addProperty("address", record == null ? "" : address(record.checkInAddress));
-        result.addProperty("timing_remarks", "late_check_in".equals(approval.kind) ? approval.remark : "");
+        result.addProperty("address", record == null ? "" : address(out ? record.checkOutAddress : record.checkInAddress));
+        result.addProperty("timing_remarks", "location_check_in".equals(approval.kind) ? "" : approval.remark);
         result.addProperty("distance_remarks", "location_check_in".equals(approval.kind) ? approval.remark : "");
         result.addProperty("approval_flag", approval.status);
         result.addProperty("label_message", label(approval.status, approval.decisionReason));
@@ -431,7 +433,10 @@ public class TeamLeaderEndpoints implements Endpoints {
         return reply;
     }
 
-    /** {action "1"|"2", type, attendance_approval_id, reason_id?} -> SuccessResult. */
+    /**
+     * {action "1"|"2", type "1" check-in | "2" check-out, attendance_approval_id, reason_id?} ->
+     * SuccessResult.
+     */
     private JsonObject attendanceDecision(Request request) throws BackendError {
         boolean approve = "1".equals(request.getString("action"));
         CheckinEndpoints.Approval approval = approval(request.getUser(), integer(request, "attendance_approval_id"), false);
@@ -453,7 +458,13 @@ public class TeamLeaderEndpoints implements Endpoints {
     }
 
     private static String exceptionTitle(CheckinEndpoints.Approval approval) {
-        return "late_check_in".equals(approval.kind) ? "Late check-in" : "Check-in outside the location";
+        return CheckinEndpoints.Approval.EARLY.equals(approval.kind) ? "Early check-out"
+                : "late_check_in".equals(approval.kind) ? "Late check-in" : "Check-in outside the location";
+    }
+
+    /** "check_out" for an early check-out, else "check_in". */
+    private static String type(CheckinEndpoints.Approval approval) {
+        return CheckinEndpoints.Approval.EARLY.equals(approval.kind) ? "check_out" : "check_in";
     }
 
     // ---- regularisations ----
@@ -689,9 +700,9 @@ public class TeamLeaderEndpoints implements Endpoints {
             row.addProperty("id", i + 1);
             row.addProperty("profile_pic", picture.url);
             row.addProperty("old_profile_pic", approvedPicture(pictures, picture.userId, i));
-            row.addProperty("old_location", "");
-            row.addProperty("old_latitude", "");
-            row.addProperty("old_longitude", "");
+            row.addProperty("old_location", picture.oldLocation);
+            row.addProperty("old_latitude", picture.oldLatitude);
+            row.addProperty("old_longitude", picture.oldLongitude);
             JsonElement address = profile == null ? null : profile.get("address");
             row.addProperty("new_location", address != null && address.isJsonObject() ? address(address.getAsJsonObject()) : text(profile, "address"));
             row.addProperty("latitude", text(profile, "latitude"));

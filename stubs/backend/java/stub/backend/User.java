@@ -1,11 +1,16 @@
 package stub.backend;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Part of the stand-in for the app's REST backend, which can't be had (see BackendStub).
  * <p>
  * A user of the seed data, kept in memory and changed by the handlers. Field names are the seed's
  * keys in camel case (team_leader_id = teamLeaderId). teamLeaderId is the id of the user who leads
- * this one (null for none). The "0"/"1" flags are strings, as the app compares them.
+ * this one (null for none). The "0"/"1" flags are strings, as the app compares them. details:
+ * the person's designation, branch, brand, lob and city, read by every area through
+ * BackendData.detail.
  */
 public class User {
     public int id;
@@ -23,4 +28,5 @@ public class User {
     public String setProfile;
     public String dateOfBirth;
     public String dateOfJoining;
+    public Map<String, String> details = new HashMap<>();
 }

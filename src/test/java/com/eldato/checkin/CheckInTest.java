@@ -93,6 +93,8 @@ public class CheckInTest {
         assertTrue(next instanceof DashboardActivity);
         AppHost.waitFor(() -> text(next, R.id.tv_home_inout).equals("CHECK OUT"));
         assertTrue(AppHost.screen(next), AppHost.screen(next).contains("Checked in at"));
+        // The check-in's reply asks the work-from-office question that the card has.
+        assertEquals("Are you working from office tomorrow?", dialogText(R.id.tv_ocm_message));
     }
 
     /**
@@ -226,6 +228,8 @@ public class CheckInTest {
         ((EditText) screen.findViewById(R.id.et_reason_location)).setText("Client site");
         screen.findViewById(R.id.tv_submit).performClick();
         afterSuccess();
+        // The daily survey that is still open today is put to the user.
+        assertEquals("Daily health check", dialogText(R.id.tv_survey_title));
 
         CheckinEndpoints.Attendance record = record(702);
         assertEquals(5, record.reasonId);
@@ -281,6 +285,18 @@ public class CheckInTest {
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckInOutSuccessDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return AppHost.next();
+    }
+
+    /** Waits for a shown dialog with a view of this id, and returns the view's text. */
+    private static String dialogText(int id) throws Exception {
+        return AppHost.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView view = dialog.isShowing() ? dialog.findViewById(id) : null;
+                if (view != null)
+                    return view.getText().toString();
+            }
+            return null;
+        });
     }
 
     private static void pickReason(Activity screen, int position) {

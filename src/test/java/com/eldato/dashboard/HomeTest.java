@@ -2,6 +2,7 @@ package com.eldato.dashboard;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.backend.BackendStub;
+import stub.backend.Company;
 import stub.backend.DashboardEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -123,6 +126,7 @@ public class HomeTest {
         NewUpdatesDialog whatsNew = find(NewUpdatesDialog.class);
         RecyclerView features = whatsNew.findViewById(R.id.rv_feature_list);
         assertEquals(2, features.getAdapter().getItemCount());
+        Dash.waitView(whatsNew.getWindow().getDecorView(), "What's new");
         Dash.waitView(whatsNew.getWindow().getDecorView(), "Work permit");
         whatsNew.findViewById(R.id.tv_got_it).performClick();
         AppHost.waitFor(() -> Dash.state(604).get("whats_new").getAsInt() == 0);
@@ -161,6 +165,21 @@ public class HomeTest {
         Dash.waitView(flash.getWindow().getDecorView(), "Mark your attendance");
         Dash.tap(flash.getWindow().getDecorView(), "Check in now");
         Dash.started(CheckInActivity.class);
+    }
+
+    @Test
+    public void anAppOlderThanTheLatestVersionIsAskedToUpdate() throws Exception {
+        Company company = BackendStub.start().getData().company("eldato");
+        int latest = company.latestVersionCode;
+        company.latestVersionCode = latest + 1;
+        try {
+            DashboardActivity home = Dash.login("dash-kiran@eldato.test", "Kiran@1234");
+            AlertDialog update = (AlertDialog) Dash.dialogShowing("Update available");
+            update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppHost.waitFor(home::isFinishing);
+        } finally {
+            company.latestVersionCode = latest;
+        }
     }
 
     private static boolean logged(int userId, int activityId) {

@@ -59,6 +59,7 @@ public class WorkFromOfficeTest {
         Activity permit = AppHost.start(Dash.started(WorkPermitActivity.class));
         Dash.waitText(permit, "Building: Tower A");
         Dash.waitText(permit, "Divya Menon");
+        Dash.waitText(permit, "Shift: Office Day");
         permit.findViewById(R.id.tv_pass_button).performClick();
         Intent pass = Dash.started(WebViewForAUrl.class);
         assertTrue(pass.getStringExtra("URL").endsWith("work-permit-607.pdf"));

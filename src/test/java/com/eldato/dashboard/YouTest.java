@@ -48,6 +48,9 @@ public class YouTest {
         Intent profile = Dash.started(ProfileActivity.class);
         assertEquals("ELD601", profile.getStringExtra("EMP_ID"));
         assertEquals("Dana", profile.getStringExtra("FIRST_NAME"));
+        // Her details as the directory and the team lists give them.
+        assertEquals("Store Manager", profile.getStringExtra("ROLE"));
+        assertEquals("Head Office", profile.getStringExtra("BRANCH_NAME"));
     }
 
     @Test

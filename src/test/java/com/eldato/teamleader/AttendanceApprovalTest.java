@@ -77,7 +77,11 @@ public class AttendanceApprovalTest {
 
     @Test
     public void theDetailShowsTheTimesAgainstTheShiftAndTheDecisionAfterwards() throws Exception {
-        JsonObject reply = arun.post("api/checkout", new JsonObject());
+        JsonObject checkOut = new JsonObject();
+        checkOut.addProperty("check_out_lat", "12.971600");
+        checkOut.addProperty("check_out_long", "77.594600");
+        checkOut.addProperty("check_out_early", "Doctor's appointment");
+        JsonObject reply = arun.post("api/checkout", checkOut);
         assertTrue(reply.toString(), reply.get("status").getAsBoolean());
         CheckinEndpoints.Approval late = approval(CheckinEndpoints.Approval.LATE);
 
@@ -98,7 +102,7 @@ public class AttendanceApprovalTest {
         assertEquals("The attendance is approved.", Leader.alert());
         Leader.ok();
         Leader.returnResult(screen, detail);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, late.status);
 
         // Opened again from a push: no buttons, the status message shows.
@@ -109,6 +113,15 @@ public class AttendanceApprovalTest {
         assertEquals(View.GONE, again.findViewById(R.id.ll_action).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_status_reason).getVisibility());
         assertEquals("Approved", text(again, R.id.tv_status_reason));
+
+        // The early check-out is an exception of its own, with its reason, decided as a check-out.
+        Leader.rowOf(list, "Early check-out").findViewById(R.id.ll_detail).performClick();
+        Activity early = AppHost.next();
+        AppHost.waitFor(() -> Leader.find(early, "Doctor's appointment"));
+        assertEquals(View.VISIBLE, early.findViewById(R.id.ll_early_check_out).getVisibility());
+        early.findViewById(R.id.tv_approvals).performClick();
+        assertEquals("The attendance is approved.", Leader.alert());
+        assertEquals(1, approval(CheckinEndpoints.Approval.EARLY).status);
     }
 
     @Test
@@ -128,6 +141,9 @@ public class AttendanceApprovalTest {
         screen.findViewById(R.id.tv_daily).performClick();
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1);
         Leader.rowOf(list, "Late check-in");
+        // Daily is drawn as the chosen tab again.
+        assertEquals(screen.getColor(R.color.white), ((TextView) screen.findViewById(R.id.tv_daily)).getCurrentTextColor());
+        assertEquals(screen.getColor(R.color.ca4a4a4), ((TextView) screen.findViewById(R.id.tv_monthly)).getCurrentTextColor());
     }
 
     private static String text(Activity screen, int id) {

@@ -1,6 +1,8 @@
 package com.eldato.teamleader;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,12 +14,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.AuthEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * TL-15: the leader approves or rejects the pictures that members uploaded in their first-time
@@ -39,6 +43,12 @@ public class ProfilePictureApprovalTest {
         Leader.rowOf(list, "Zoya Khan").findViewById(R.id.tv_approve).performClick();
         assertEquals("The profile picture is approved.", Leader.alert());
         Leader.ok();
+        // Mohan's request shows the work location that it replaces.
+        View old = Leader.rowOf(list, "Mohan Das").findViewById(R.id.rl_old_location);
+        assertTrue(Leader.texts(old).contains("Whitefield Branch"));
+        old.performClick();
+        Intent map = AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("12.9698", map.getStringExtra("LATITUDE"));
         Leader.rowOf(list, "Mohan Das").findViewById(R.id.tv_reject).performClick();
         Leader.pickReason("Other");
         assertEquals("The profile picture is rejected.", Leader.alert());
