@@ -50,12 +50,22 @@ public class LeaveClaimsEndpoints implements Endpoints {
     private static LeaveClaimsEndpoints instance;
 
     /**
+     * What leaves, week-offs and claims share: whose request it is, its status and its decision.
+     */
+    public static class Requested {
+        public int id;
+        public int employeeId;
+        public int approvalFlag;
+        public String decisionReason = "";
+        public Integer decidedBy;
+        public String createdAt;
+    }
+
+    /**
      * A leave request. typeName is the leave type's name; cancelFlag "1" means the employee asked
      * to cancel an approved leave and the team leader has not decided yet.
      */
-    public static class Leave {
-        public int id;
-        public int employeeId;
+    public static class Leave extends Requested {
         public int leaveType;
         public String typeName;
         public String fromDate;
@@ -64,34 +74,22 @@ public class LeaveClaimsEndpoints implements Endpoints {
         public double noOfDays;
         public String reason;
         public JsonArray files = new JsonArray();
-        public int approvalFlag;
         public String cancelFlag = "0";
-        public String decisionReason = "";
-        public Integer decidedBy;
-        public String createdAt;
     }
 
-    public static class WeekOff {
-        public int id;
-        public int employeeId;
+    public static class WeekOff extends Requested {
         public String fromDate;
         public String toDate;
         public int noOfDays;
         public String reason;
-        public int approvalFlag;
-        public String decisionReason = "";
-        public Integer decidedBy;
-        public String createdAt;
     }
 
     /**
      * A claim: fields holds the field values as the app sent them ({field_id, field_name,
      * field_type, field_value}).
      */
-    public static class Claim {
-        public int id;
+    public static class Claim extends Requested {
         public int claimNo;
-        public int employeeId;
         public int categoryId;
         public String categoryName;
         public int subCategoryId;
@@ -100,10 +98,6 @@ public class LeaveClaimsEndpoints implements Endpoints {
         public String billNo = "";
         public String activityDate = "";
         public JsonArray fields = new JsonArray();
-        public int approvalFlag;
-        public String decisionReason = "";
-        public Integer decidedBy;
-        public String createdAt;
     }
 
     /**
@@ -325,22 +319,20 @@ public class LeaveClaimsEndpoints implements Endpoints {
     }
 
     public synchronized boolean decideWeekOff(int weekOffId, boolean approve, String reason, int deciderId) {
-        WeekOff weekOff = weekOffs.get(weekOffId);
-        if (weekOff == null || weekOff.approvalFlag != PENDING)
-            return false;
-        weekOff.approvalFlag = approve ? APPROVED : REJECTED;
-        weekOff.decisionReason = approve ? "" : nonNull(reason);
-        weekOff.decidedBy = deciderId;
-        return true;
+        return decidePending(weekOffs.get(weekOffId), approve, reason, deciderId);
     }
 
     public synchronized boolean decideClaim(int claimId, boolean approve, String reason, int deciderId) {
-        Claim claim = claims.get(claimId);
-        if (claim == null || claim.approvalFlag != PENDING)
+        return decidePending(claims.get(claimId), approve, reason, deciderId);
+    }
+
+    /** Approves or rejects (with reason) a pending request; false when there is nothing to decide. */
+    private static boolean decidePending(Requested request, boolean approve, String reason, int deciderId) {
+        if (request == null || request.approvalFlag != PENDING)
             return false;
-        claim.approvalFlag = approve ? APPROVED : REJECTED;
-        claim.decisionReason = approve ? "" : nonNull(reason);
-        claim.decidedBy = deciderId;
+        request.approvalFlag = approve ? APPROVED : REJECTED;
+        request.decisionReason = approve ? "" : nonNull(reason);
+        request.decidedBy = deciderId;
         return true;
     }
 
@@ -427,10 +419,7 @@ public class LeaveClaimsEndpoints implements Endpoints {
 
     private JsonObject leavePage(User user, int flag, Request request) {
         List<Leave> mine = new ArrayList<>();
-        for (Leave leave : leaves.values()) {
-            if (leave.employeeId == user.id && leave.approvalFlag == flag)
-                mine.add(leave);
-        }
+        mine(leaves.values(), user, flag, mine);
         mine.sort(Comparator.comparing((Leave leave) -> leave.fromDate).reversed().thenComparing(leave -> -leave.id));
         JsonArray list = new JsonArray();
         for (Leave leave : page(mine, request)) {
@@ -606,15 +595,7 @@ public class LeaveClaimsEndpoints implements Endpoints {
         User user = request.getUser();
         int flag = intOf(request, "approval_flag", PENDING);
         List<WeekOff> mine = new ArrayList<>();
-        int[] counts = new int[3];
-        for (WeekOff weekOff : weekOffs.values()) {
-            if (weekOff.employeeId != user.id)
-                continue;
-            if (weekOff.approvalFlag < counts.length)
-                counts[weekOff.approvalFlag]++;
-            if (weekOff.approvalFlag == flag)
-                mine.add(weekOff);
-        }
+        int[] counts = mine(weekOffs.values(), user, flag, mine);
         mine.sort(Comparator.comparing((WeekOff weekOff) -> weekOff.fromDate).reversed().thenComparing(weekOff -> -weekOff.id));
         JsonArray list = new JsonArray();
         for (WeekOff weekOff : page(mine, request)) {
@@ -631,9 +612,7 @@ public class LeaveClaimsEndpoints implements Endpoints {
         }
         JsonArray strip = new JsonArray();
         strip.add(count("Available", availableWeekOffs(user.id)));
-        strip.add(count("Pending", counts[PENDING]));
-        strip.add(count("Approved", counts[APPROVED]));
-        strip.add(count("Rejected", counts[REJECTED]));
+        strip.addAll(strip(counts));
         JsonObject reply = ok(null);
         reply.addProperty("total", mine.size());
         reply.add("weekoff_count", strip);
@@ -723,13 +702,8 @@ public class LeaveClaimsEndpoints implements Endpoints {
     }
 
     private synchronized JsonObject cancelWeekOff(Request request) {
-        WeekOff weekOff = weekOffs.get(intOf(request, "weekoff_id", -1));
-        if (weekOff == null || weekOff.employeeId != request.getUser().id)
-            return fail("This week-off request was not found.");
-        if (weekOff.approvalFlag != PENDING)
-            return fail("Only a pending week-off can be cancelled.");
-        weekOff.approvalFlag = CANCELLED;
-        return ok("Your week-off request has been cancelled.");
+        return cancel(weekOffs.get(intOf(request, "weekoff_id", -1)), request.getUser(), "This week-off request was not found.",
+                "Only a pending week-off can be cancelled.", "Your week-off request has been cancelled.");
     }
 
     // ---- claims
@@ -742,15 +716,7 @@ public class LeaveClaimsEndpoints implements Endpoints {
         User user = request.getUser();
         int flag = intOf(request, "approval_flag", PENDING);
         List<Claim> mine = new ArrayList<>();
-        int[] counts = new int[3];
-        for (Claim claim : claims.values()) {
-            if (claim.employeeId != user.id)
-                continue;
-            if (claim.approvalFlag < counts.length)
-                counts[claim.approvalFlag]++;
-            if (claim.approvalFlag == flag)
-                mine.add(claim);
-        }
+        int[] counts = mine(claims.values(), user, flag, mine);
         mine.sort(Comparator.comparing((Claim claim) -> -claim.id));
         JsonArray list = new JsonArray();
         for (Claim claim : page(mine, request)) {
@@ -769,10 +735,7 @@ public class LeaveClaimsEndpoints implements Endpoints {
             row.addProperty("created_at", claim.createdAt);
             list.add(row);
         }
-        JsonArray strip = new JsonArray();
-        strip.add(count("Pending", counts[PENDING]));
-        strip.add(count("Approved", counts[APPROVED]));
-        strip.add(count("Rejected", counts[REJECTED]));
+        JsonArray strip = strip(counts);
         JsonArray categories = new JsonArray();
         for (Category category : seed.claimCategories)
             categories.add(idName(category.id, "category_name", category.name));
@@ -930,12 +893,8 @@ public class LeaveClaimsEndpoints implements Endpoints {
 
     private synchronized JsonObject cancelClaim(Request request) {
         Claim claim = claims.get(intOf(request, "claim_id", -1));
-        if (claim == null || claim.employeeId != request.getUser().id)
-            return fail("This claim was not found.");
-        if (claim.approvalFlag != PENDING)
-            return fail("Only a pending claim can be deleted.");
-        claim.approvalFlag = CANCELLED;
-        return ok("Your claim #" + claim.claimNo + " has been deleted.");
+        return cancel(claim, request.getUser(), "This claim was not found.", "Only a pending claim can be deleted.",
+                claim == null ? null : "Your claim #" + claim.claimNo + " has been deleted.");
     }
 
     // ---- letters
@@ -1074,6 +1033,41 @@ public class LeaveClaimsEndpoints implements Endpoints {
     /**
      * The page asked for by "page" (1-based) and "limit" (strings or numbers).
      */
+    /**
+     * Puts the user's requests of this status into mine; returns how many the user has of each
+     * status (pending, approved, rejected), for the counts strip.
+     */
+    private static <T extends Requested> int[] mine(Iterable<T> all, User user, int flag, List<T> mine) {
+        int[] counts = new int[3];
+        for (T request : all) {
+            if (request.employeeId != user.id)
+                continue;
+            if (request.approvalFlag < counts.length)
+                counts[request.approvalFlag]++;
+            if (request.approvalFlag == flag)
+                mine.add(request);
+        }
+        return counts;
+    }
+
+    private static JsonArray strip(int[] counts) {
+        JsonArray strip = new JsonArray();
+        strip.add(count("Pending", counts[PENDING]));
+        strip.add(count("Approved", counts[APPROVED]));
+        strip.add(count("Rejected", counts[REJECTED]));
+        return strip;
+    }
+
+    /** Cancels the caller's own pending request. */
+    private static JsonObject cancel(Requested request, User user, String notFound, String notPending, String done) {
+        if (request == null || request.employeeId != user.id)
+            return fail(notFound);
+        if (request.approvalFlag != PENDING)
+            return fail(notPending);
+        request.approvalFlag = CANCELLED;
+        return ok(done);
+    }
+
     private static <T> List<T> page(List<T> all, Request request) {
         int page = Math.max(1, intOf(request, "page", 1));
         int limit = Math.max(1, intOf(request, "limit", 15));
