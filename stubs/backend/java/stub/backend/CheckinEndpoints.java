@@ -102,7 +102,7 @@ public class CheckinEndpoints implements Endpoints {
         if (self == null || user == null)
             return sessions;
         synchronized (self) {
-            Plan plan = self.plans.get(user.id);
+            Plan plan = self.plan(user.id);
             if (plan == null)
                 return sessions;
             LocalDate today = LocalDate.now();
@@ -120,7 +120,6 @@ public class CheckinEndpoints implements Endpoints {
         CheckinEndpoints self = get();
         JsonObject shift = new JsonObject();
         Plan plan = self == null || user == null ? null : self.plan(user.id);
-        plan = plan == null && self != null ? self.general : plan;
         shift.addProperty("shift_flag", plan == null || plan.sessions.isEmpty() ? 0 : 1);
         if (plan != null && !plan.sessions.isEmpty()) {
             LocalDate today = LocalDate.now();
@@ -140,7 +139,7 @@ public class CheckinEndpoints implements Endpoints {
         if (self == null)
             return new JsonArray();
         synchronized (self) {
-            Plan plan = user == null ? null : self.plans.get(user.id);
+            Plan plan = user == null ? null : self.plan(user.id);
             return (plan != null && plan.attendanceTypes != null ? plan.attendanceTypes : self.attendanceTypes).deepCopy();
         }
     }
@@ -196,7 +195,7 @@ public class CheckinEndpoints implements Endpoints {
      * own check-ins.
      */
     public synchronized void markOnBehalf(int userId, String date, String checkIn, String checkOut, String remarks, int deciderId) {
-        Plan plan = plans.get(userId);
+        Plan plan = plan(userId);
         LocalDate day = LocalDate.parse(date);
         Attendance record = new Attendance();
         record.id = nextId++;
@@ -211,8 +210,9 @@ public class CheckinEndpoints implements Endpoints {
         records.add(record);
     }
 
+    /** The user's plan: their own, else the general plan (null without either). */
     public synchronized Plan plan(int userId) {
-        return plans.get(userId);
+        return plans.getOrDefault(userId, general);
     }
 
     /**
@@ -265,7 +265,7 @@ public class CheckinEndpoints implements Endpoints {
      */
     private synchronized JsonObject checkIn(Request request) {
         User user = request.getUser();
-        Plan plan = plans.get(user.id);
+        Plan plan = plan(user.id);
         LocalDateTime now = LocalDateTime.now().withNano(0);
         LocalDate today = now.toLocalDate();
         Session session = null;
@@ -352,7 +352,7 @@ public class CheckinEndpoints implements Endpoints {
      */
     private synchronized JsonObject checkOut(Request request) {
         User user = request.getUser();
-        Plan plan = plans.get(user.id);
+        Plan plan = plan(user.id);
         LocalDateTime now = LocalDateTime.now().withNano(0);
         Attendance record = null;
         Session session = null;
@@ -404,7 +404,7 @@ public class CheckinEndpoints implements Endpoints {
         } catch (DateTimeParseException e) {
             throw new BackendError(400, "date must be dd-MM-yyyy.");
         }
-        Plan plan = plans.get(user.id);
+        Plan plan = plan(user.id);
         LocalDate join = joinDate(user);
         LocalDate today = LocalDate.now();
         Map<String, Integer> counts = new LinkedHashMap<>();
@@ -518,7 +518,7 @@ public class CheckinEndpoints implements Endpoints {
         } catch (DateTimeParseException e) {
             throw new BackendError(400, "attendance_date must be dd-MM-yyyy.");
         }
-        Plan plan = plans.get(user.id);
+        Plan plan = plan(user.id);
         if (plan == null || !plan.regularizationPrivilege)
             return failure("You cannot regularise attendance.");
         if (date.isAfter(LocalDate.now()) || date.isBefore(joinDate(user)))
@@ -735,7 +735,7 @@ public class CheckinEndpoints implements Endpoints {
         approval.kind = kind;
         approval.userId = record.userId;
         approval.date = record.date;
-        approval.shiftId = plans.get(record.userId).shiftId;
+        approval.shiftId = plan(record.userId).shiftId;
         approval.sessionId = session.id;
         approval.attendanceId = record.id;
         approval.checkInTime = session.checkInTime;

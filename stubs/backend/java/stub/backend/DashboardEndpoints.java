@@ -230,8 +230,7 @@ public class DashboardEndpoints implements Endpoints {
     }
 
     /**
-     * Type "attendance": today's shift and sessions (CheckinEndpoints' plan, else one session of
-     * its general plan's shift) and the work-from-office question for users whose seed says "ocm".
+     * Type "attendance": today's shift and sessions (CheckinEndpoints' plan of the user) and the work-from-office question for users whose seed says "ocm".
      */
     private JsonObject attendanceCard(Request request) throws IOException {
         User user = request.getUser();
@@ -243,11 +242,9 @@ public class DashboardEndpoints implements Endpoints {
         card.addProperty("current_date", LocalDate.now().format(SHOWN_DATE));
         card.addProperty("no_shift_text", "No shift is planned for you today.");
         card.addProperty("i_am_off_flag", 0);
-        // i7: today's sessions of the check-in area; a user without a plan there gets the general shift.
+        // i7: today's sessions and shift of the check-in area (its general plan for a user without one).
         JsonArray sessions = CheckinEndpoints.todaySessions(user);
         JsonObject shift = CheckinEndpoints.todayShift(user);
-        if (sessions.size() == 0)
-            sessions.add(generalSession(user, state, shift));
         for (Map.Entry<String, JsonElement> entry : shift.entrySet())
             card.add(entry.getKey(), entry.getValue());
         card.addProperty("start_time", str(shift, "shift_start_time"));
@@ -289,39 +286,6 @@ public class DashboardEndpoints implements Endpoints {
             }
         }
         return questions;
-    }
-
-    private JsonObject generalSession(User user, UserState state, JsonObject shift) {
-        LocalDate today = LocalDate.now();
-        boolean checkedIn = state.checkedInAt != null || CheckinEndpoints.isPresentToday(user);
-        String start = str(shift, "shift_start_time");
-        String end = str(shift, "shift_end_time");
-        JsonObject session = new JsonObject();
-        session.addProperty("id", 1);
-        session.addProperty("name", str(shift, "shift_name"));
-        session.addProperty("check_in_time", start);
-        session.addProperty("check_out_time", end);
-        session.addProperty("attendance_start_cycle", start);
-        session.addProperty("attendance_end_cycle", end);
-        session.addProperty("check_in_flag", 1);
-        session.addProperty("check_out_flag", 1);
-        session.addProperty("checked_in_flag", checkedIn ? 1 : 0);
-        session.addProperty("checked_in_time", checkedIn ? today.atTime(java.time.LocalTime.parse(
-                state.checkedInAt == null ? "00:00:01" : state.checkedInAt)).format(DATE_TIME) : "");
-        session.addProperty("checked_out_flag", 0);
-        session.addProperty("checked_out_time", "");
-        for (String flag : new String[]{"gps_tag_flag", "geo_fence_flag", "check_in_selfie_flag", "check_out_selfie_flag",
-                "early_grace_time", "late_grace_time", "week_off_flag", "regularization_flag", "qc_verified_flag",
-                "second_time_check_in", "overtime_check_in", "user_access_flag", "on_behalf_flag",
-                "distance_variation_flag", "allowed_distance_variation", "early_check_out_reason_flag",
-                "late_checkin_reason_flag", "distance_variation_check_out_remark_flag",
-                "distance_variation_check_in_remark_flag", "reference_point", "address_flag", "role_group_id"})
-            session.addProperty(flag, 0);
-        session.addProperty("latitude", "0");
-        session.addProperty("longitude", "0");
-        DateTimeFormatter time = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
-        session.addProperty("display_time", LocalDateTime.parse(start, DATE_TIME).format(time) + " - " + LocalDateTime.parse(end, DATE_TIME).format(time));
-        return session;
     }
 
     private String ocmTitle(UserState state) {
@@ -1667,7 +1631,6 @@ public class DashboardEndpoints implements Endpoints {
             state.feedback = intOf(flags, "feedback");
             state.ocm = intOf(flags, "ocm");
             state.ocmSurvey = intOf(flags, "ocm_survey");
-            state.checkedInAt = flags.has("checked_in") ? str(flags, "checked_in") : null;
             int n = 0;
             for (JsonElement item : array(seed, "notifications")) {
                 JsonObject notification = item.getAsJsonObject().deepCopy();
@@ -1715,8 +1678,6 @@ public class DashboardEndpoints implements Endpoints {
 
     private boolean presentToday(User member) {
         JsonArray sessions = CheckinEndpoints.todaySessions(member);
-        if (sessions.size() == 0)
-            return state(member).checkedInAt != null || CheckinEndpoints.isPresentToday(member);
         for (JsonElement session : sessions) {
             if (session.getAsJsonObject().has("checked_in_flag") && session.getAsJsonObject().get("checked_in_flag").getAsInt() == 1)
                 return true;
@@ -1929,7 +1890,6 @@ public class DashboardEndpoints implements Endpoints {
         int feedback;
         int ocm;
         int ocmSurvey;
-        String checkedInAt;
         JsonObject ocmAnswer;
         JsonArray declaration;
         final Set<String> feedbackDates = new HashSet<>();

@@ -159,6 +159,21 @@ public class CheckInTest {
         AppHost.waitFor(() -> next.findViewById(R.id.tv_tv_checkout_message).getVisibility() == View.VISIBLE);
     }
 
+    /** CHK-1, CHK-2: a user without a plan of their own checks in and out on the general plan. */
+    @Test
+    public void userWithoutAPlanChecksInAndOutFromTheCard() throws Exception {
+        checkin.reset(1);
+        Activity screen = tapCard(AppHost.login("employee@eldato.test", "Employee@123"), "CHECK IN");
+        screen.findViewById(R.id.tv_submit).performClick();
+        Activity checkedIn = afterSuccess();
+        assertTrue(AppHost.screen(checkedIn), AppHost.screen(checkedIn).contains("Checked in at"));
+
+        tapCard(checkedIn, "CHECK OUT").findViewById(R.id.tv_submit).performClick();
+        Activity next = afterSuccess();
+        AppHost.waitFor(() -> next.findViewById(R.id.tv_tv_checkout_message).getVisibility() == View.VISIBLE);
+        assertFalse(record(1).checkedOutTime.isEmpty());
+    }
+
     /**
      * CHK-1 checks, geo-fenced session: no fix yet gives the location alert (not the fence's),
      * a fix outside the fence the fence alert, a mocked fix the mocking alert whose OK closes.

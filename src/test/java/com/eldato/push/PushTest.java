@@ -71,7 +71,12 @@ public class PushTest {
                 .addData("text", "Town hall at 5 pm").build());
 
         assertTrue(tap(notificationSaying("Town hall at 5 pm")) instanceof SplashActivity);
-        // The most recent start first: the page, then the dashboard below it.
+        // The most recent start first: the page, then the dashboard below it (both started from
+        // the splash's thread, so the page is waited for).
+        AppHost.waitFor(() -> {
+            Intent top = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return top != null && top.getComponent().getClassName().endsWith("WebViewForAUrl") ? top : null;
+        });
         Activity web = AppHost.next();
         assertTrue(AppHost.screen(web), web instanceof com.eldato.WebViewForAUrl);
         assertTrue(AppHost.next() instanceof com.eldato.dashboard.DashboardActivity);

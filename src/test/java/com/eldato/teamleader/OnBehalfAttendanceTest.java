@@ -36,7 +36,7 @@ public class OnBehalfAttendanceTest {
     public void leaderMarksOneMemberWithPickedTimesAfterTheChecks() throws Exception {
         Activity members = Leader.open(Leader.tasks(), "Mark attendance on behalf");
         assertTrue(members instanceof BehalfAttendanceActivity);
-        RecyclerView list = Leader.rows(members, R.id.rv_behalf_attendance, 3);
+        RecyclerView list = Leader.rows(members, R.id.rv_behalf_attendance, 4);
         Leader.rowOf(list, "Mohan").performClick();
         Activity mark = AppHost.next();
         assertTrue(mark instanceof MarkAttendanceActivity);
@@ -67,13 +67,13 @@ public class OnBehalfAttendanceTest {
         assertEquals(LocalDate.now() + " 18:45:00", today.checkedOutTime);
         assertEquals(1101, today.markedBy);
         Leader.returnResult(members, mark);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
     public void selectedMembersStaySelectedAfterAnotherIsMarkedAndAreSentTogether() throws Exception {
         Activity members = Leader.open(Leader.tasks(), "Mark attendance on behalf");
-        RecyclerView list = Leader.rows(members, R.id.rv_behalf_attendance, 3);
+        RecyclerView list = Leader.rows(members, R.id.rv_behalf_attendance, 4);
         Leader.rowOf(list, "Mohan").findViewById(R.id.iv_select).performClick();
         assertEquals(View.VISIBLE, members.findViewById(R.id.tv_update).getVisibility());
         // Select all picks the others and keeps Mohan.
@@ -92,18 +92,19 @@ public class OnBehalfAttendanceTest {
 
         members.findViewById(R.id.tv_update).performClick();
         Activity mark = AppHost.next();
-        assertTrue(AppHost.screen(mark).contains("2 Employees selected"));
+        assertTrue(AppHost.screen(mark).contains("3 Employees selected"));
         mark.findViewById(R.id.tv_type).performClick();
         Leader.pickReason("Work From Home");
         ((EditText) mark.findViewById(R.id.et_reason)).setText("Team offsite");
         mark.findViewById(R.id.tv_apply).performClick();
-        assertEquals("The attendance is marked for 2 members.", Leader.alert());
+        assertEquals("The attendance is marked for 3 members.", Leader.alert());
         Leader.ok();
 
-        // Untouched times go as the shift's own.
+        // Untouched times go as the shift's own, that of the selection's first member (Zoya's General).
         assertEquals(LocalDate.now() + " 00:00:00", today(1102).checkedInTime);
-        assertEquals(LocalDate.now() + " 23:59:00", today(1103).checkedOutTime);
+        assertEquals(LocalDate.now() + " 23:59:59", today(1103).checkedOutTime);
         assertEquals(1101, today(1104).markedBy);
+        assertEquals(1101, today(1105).markedBy);
     }
 
     /** Opens the time picker of the field and sets the time. */
