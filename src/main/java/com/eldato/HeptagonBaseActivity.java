@@ -64,7 +64,7 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
     private static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
     private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = 5000;
     private final int REQUEST_CHECK_SETTINGS = 1004;
-    private final int LOCATION_MODE_HIGH_ACCURACY = 1005;
+    private final int LOCATION_MODE_HIGH_ACCURACY = Settings.Secure.LOCATION_MODE_HIGH_ACCURACY;
     private final String NO_INTERNET = "no_internet";
     Dialog heptagonProgressDialog;
     private static HeptagonBaseActivity inst;
@@ -176,11 +176,13 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
         }
         HeptagonRestDataHelper restDataHelper = new HeptagonRestDataHelper(context);
         try {
-            // An exception thrown while issuing the request is only printed. No success or failure
-            // callback follows for it.
+            // An exception thrown while issuing the request is printed, the loader is dismissed and
+            // the failure is passed to onFailureResponse.
             restDataHelper.postEnData(new String[]{url}, params, new HepDataCallBack(url));
         } catch (Exception exception) {
             exception.printStackTrace();
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+            onFailureResponse(url, exception.toString());
         }
     }
 
@@ -195,6 +197,8 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
             restDataHelper.getEnData(new String[]{url, key, type}, params, new HepDataCallBack(url));
         } catch (Exception exception) {
             exception.printStackTrace();
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+            onFailureResponse(url, exception.toString());
         }
     }
 
@@ -209,6 +213,8 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
             restDataHelper.putEnData(new String[]{url, key}, params, new HepDataCallBack(url));
         } catch (Exception exception) {
             exception.printStackTrace();
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+            onFailureResponse(url, exception.toString());
         }
     }
 
@@ -223,6 +229,8 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
             restDataHelper.deleteEnData(new String[]{url, key}, params, new HepDataCallBack(url));
         } catch (Exception exception) {
             exception.printStackTrace();
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+            onFailureResponse(url, exception.toString());
         }
     }
 
@@ -241,6 +249,8 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
             restDataHelper.getData(new String[]{base, url}, params, new HepDataCallBack(base));
         } catch (Exception exception) {
             exception.printStackTrace();
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+            onFailureResponse(base, exception.toString());
         }
     }
 
@@ -257,6 +267,8 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
             restDataHelper.postEnUpload(new String[]{url}, key, filePath, params, new HepDataCallBack(url));
         } catch (Exception exception) {
             exception.printStackTrace();
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+            onFailureResponse(url, exception.toString());
         }
     }
 
@@ -505,6 +517,9 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
                         super.onActivityResult(requestCode, resultCode, data);
                         break;
                 }
+                break;
+            default:
+                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
