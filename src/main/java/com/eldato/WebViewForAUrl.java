@@ -34,14 +34,14 @@ public class WebViewForAUrl extends HeptagonBaseActivity {
 
     private String navURL,downloadUrl,title;
     /**
-     * This field is static, so destroyWebView and the other lifecycle calls act on the view from
-     * the most recently initialized instance.
+     * This field belongs to each instance, so destroyWebView and the other lifecycle calls act on
+     * this activity's own view.
      */
-    private static WebView webView_custom;
+    private WebView webView_custom;
     private ProgressBar progressBar_web;
     private boolean isWebURL=false;
 
-    private static void destroyWebView()
+    private void destroyWebView()
     {
         webView_custom.destroy();
     }
