@@ -352,7 +352,7 @@ public class EditProfileActivity extends HeptagonBaseActivity implements View.On
                     localLatitude  = data.getDoubleExtra("LATITUDE", 0);
                     localLongitude = data.getDoubleExtra("LONGITUDE", 0);
                     //fall back to the current location when the image has none
-                    if(localLatitude<=0 && localLongitude<=0){
+                    if(localLatitude==0 && localLongitude==0){
                         localLatitude  = latitude;
                         localLongitude = longitude;
                     }
