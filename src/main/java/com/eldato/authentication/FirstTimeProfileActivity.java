@@ -371,6 +371,8 @@ public class FirstTimeProfileActivity extends HeptagonBaseActivity {
                 // still submitted with a status-only address.
                 callUpdateProfile();
             } catch (Exception e) {
+                e.printStackTrace();
+                callUpdateProfile();
             }
         }
 
