@@ -42,10 +42,12 @@ public class ExploreMenuAdapter extends RecyclerView.Adapter<ExploreMenuAdapter.
         // Concatenating with "" turns a null title into the text "null".
         holder.tv_name.setText(exploreList.getTitle() + "");
 
-        // With a null or empty icon no load is made, and the image view keeps whatever it held
-        // before.
+        // With a null or empty icon no load is made, and the image view goes back to the layout's
+        // placeholder.
         if (exploreList.getIcon() != null && !exploreList.getIcon().equals(""))
             ImageUtils.loadImage(context, holder.iv_icon, exploreList.getIcon(), false, false);
+        else
+            holder.iv_icon.setImageResource(R.drawable.profile_dummy);
     }
 
     @Override
@@ -68,9 +70,10 @@ public class ExploreMenuAdapter extends RecyclerView.Adapter<ExploreMenuAdapter.
 
         @Override
         public void onClick(View v) {
-            // SetOnItemClickListener must be called before the first tap. getAdapterPosition() can
-            // return NO_POSITION (-1) while the layout is changing.
-            mItemClickListener.onItemClick(v, getAdapterPosition());
+            // SetOnItemClickListener must be called before the first tap. A tap while the layout is
+            // changing (NO_POSITION, -1) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                mItemClickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
