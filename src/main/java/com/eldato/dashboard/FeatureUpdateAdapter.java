@@ -44,8 +44,9 @@ public class FeatureUpdateAdapter extends RecyclerView.Adapter<FeatureUpdateAdap
         holder.tv_title.setText(myOrgs.getTitle());
         holder.tv_sub_title.setText(myOrgs.getSub_title());
 
-        // Loaded on every bind, without the empty check the explore adapter applies.
-        ImageUtils.loadImage(context, holder.iv_icon, myOrgs.getImage(), false, false);
+        // Loaded on every bind, without the empty check the explore adapter applies; an empty
+        // image puts back the placeholder.
+        ImageUtils.loadImage(context, holder.iv_icon, myOrgs.getImage(), true, false);
     }
 
     @Override
@@ -65,13 +66,16 @@ public class FeatureUpdateAdapter extends RecyclerView.Adapter<FeatureUpdateAdap
             iv_icon = view.findViewById(R.id.iv_icon);
             tv_title = view.findViewById(R.id.tv_title);
             tv_sub_title = view.findViewById(R.id.tv_sub_title);
+            view.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            // Needs the listener set through SetOnItemClickListener first; the position can be
-            // NO_POSITION (-1).
-            mItemClickListener.onItemClick(v, getAdapterPosition());
+            // Does nothing until a listener is set through SetOnItemClickListener; the position
+            // can be NO_POSITION (-1).
+            if (mItemClickListener != null) {
+                mItemClickListener.onItemClick(v, getAdapterPosition());
+            }
         }
     }
 
