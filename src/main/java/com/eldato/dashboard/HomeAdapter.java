@@ -438,6 +438,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // At most two badges are shown. An empty list hides the whole card. A null
                     // first entry skips its row, and the second row needs at least two entries.
                     if (mBadgesList.size() != 0) {
+                        badgesViewHolder.cv_batches.setVisibility(View.VISIBLE);
                         if (mBadgesList.get(0) != null) {
                             badgesViewHolder.ll_first_batch.setVisibility(View.VISIBLE);
                             badgesViewHolder.vw_divider_first_badge.setVisibility(View.VISIBLE);
@@ -726,7 +727,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 } else if (valueResult.getType().toLowerCase().equals("events")) {
                                     DashboardResult.Events events = valueResult.getEvents();
                                     ImageUtils.loadImage(dashboardActivity, mAnnouncementsViewHolder.iv_events_bg, valueResult.getBackground_image(), false, false);
-                                    if (events.getAnniversary().getEvent().size() == 0 && events.getBirthday().getEvent().size() == 0) {
+                                    if ((events.getAnniversary() == null || events.getAnniversary().getEvent().size() == 0) && (events.getBirthday() == null || events.getBirthday().getEvent().size() == 0)) {
                                         // Hide the events card when both lists are empty
                                         mAnnouncementsViewHolder.cv_events.setVisibility(View.GONE);
                                     } else {
@@ -772,7 +773,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 }
                                             }
                                             mAnnouncementsViewHolder.rv_birthday_events_list.setAdapter(adapter);
-                                            mAnnouncementsViewHolder.rv_birthday_events_list.addItemDecoration(new UserListAdapter.OverlapDecoration());
+                                            if (mAnnouncementsViewHolder.rv_birthday_events_list.getItemDecorationCount() == 0) {
+                                                mAnnouncementsViewHolder.rv_birthday_events_list.addItemDecoration(new UserListAdapter.OverlapDecoration());
+                                            }
                                         } else {
                                             mAnnouncementsViewHolder.ll_birthday.setVisibility(View.GONE);
                                         }
@@ -793,7 +796,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 }
                                             }
                                             mAnnouncementsViewHolder.rv_birthday_anniversaries_list.setAdapter(adapter);
-                                            mAnnouncementsViewHolder.rv_birthday_anniversaries_list.addItemDecoration(new UserListAdapter.OverlapDecoration());
+                                            if (mAnnouncementsViewHolder.rv_birthday_anniversaries_list.getItemDecorationCount() == 0) {
+                                                mAnnouncementsViewHolder.rv_birthday_anniversaries_list.addItemDecoration(new UserListAdapter.OverlapDecoration());
+                                            }
                                         } else {
                                             mAnnouncementsViewHolder.ll_work_anniversaries.setVisibility(View.GONE);
                                         }
@@ -962,7 +967,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     dashboardActivity.startActivity(intent);
                     break;
                 case R.id.ll_announce_details:
-                    if (mDashboardList.get(getAdapterPosition()).getAnnouncements().size() > 0) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && mDashboardList.get(getAdapterPosition()).getAnnouncements().size() > 0) {
 
                         intent = new Intent(dashboardActivity, AnnouncementDetailsActivity.class);
                         intent.putExtra("ANNOUNCEMENT_ID", mDashboardList.get(getAdapterPosition()).getAnnouncements().get(0).getId());
