@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
                             // its follow-up view; later preselected ones are still checked but add
                             // nothing below.
                             if (!secondSelected) {
-                                checkBoxSecondChecked.set(true);
+                                checkBoxSecondChecked.set(ocmModelQues.getQuesAns().get(i).getSubQuestion().getQues_type().equals("checkbox"));
                                 inflateView(ocmModelQues.getQuesAns().get(i).getSubQuestion(), ll_dynamic_questions, ocmModelQues.getNote());
                                 areYouWorkingFromTomorrow = ocmModelQues.getQuesAns().get(i).getTitle().trim().equals("Yes") || ocmModelQues.getQuesAns().get(i).getTitle().trim().equals("Next Working day");
                                 secondSelected = true;
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment {
 
                     if (ocmModelQues.getQuesAns().get(checkedId).getIsSubQuestion().equals("Y")) {
 
-                        checkBoxSecondChecked.set(true);
+                        checkBoxSecondChecked.set(ocmModelQues.getQuesAns().get(checkedId).getSubQuestion().getQues_type().equals("checkbox"));
                         inflateView(ocmModelQues.getQuesAns().get(checkedId).getSubQuestion(), ll_dynamic_questions, ocmModelQues.getNote());
                     }
                 });
@@ -337,6 +337,10 @@ public class HomeFragment extends Fragment {
                         checkBoxSecondChecked.set(false);
                     }
 
+                    hotDeskOfficeId = 0;
+                    while (ll_dynamic_questions.getChildCount() > ll_dynamic_questions.indexOfChild(v) + 1) {
+                        ll_dynamic_questions.removeViewAt(ll_dynamic_questions.getChildCount() - 1);
+                    }
                     inflateView(subQuetion.getQuesAns().get(checkedId).getSubQuestion(), ll_dynamic_questions, note);
                 } else {
                     hotDeskOfficeId = 0;
@@ -699,7 +703,7 @@ public class HomeFragment extends Fragment {
                         // entry has skip flag 1; one item with skip flag 0 makes it
                         // non-cancelable.
                         boolean canCancel = true;
-                        for (FlashListResponse.FlashList list : flashListResponse.getFlashOperationsList().getFlashList()) {
+                        for (FlashListResponse.FlashList list : (flashListResponse.getFlashOperationsList() != null && flashListResponse.getFlashOperationsList().getFlashList() != null) ? flashListResponse.getFlashOperationsList().getFlashList() : new ArrayList<FlashListResponse.FlashList>()) {
                             for (FlashListResponse.Content content : list.getContent()) {
                                 if (content.getSkipFlag() == 0) {
                                     canCancel = false;
