@@ -55,10 +55,10 @@ public class MyFragment extends Fragment {
     private OnFragmentInteractionListener mListener;
     private DashboardActivity dashboardActivity;
     /**
-     * Static, so each onActivityCreated replaces it, and onSuccessResponse notifies whichever
-     * adapter was created last.
+     * Each onActivityCreated replaces it, and onSuccessResponse notifies the adapter this
+     * fragment created last.
      */
-    private static MyFragmentAdapter MyFragmentAdapter;
+    private MyFragmentAdapter MyFragmentAdapter;
     private RecyclerView rv_recycle_you;
     /**
      * The adapter gets this same list instance, so it is refilled in place and never reassigned.
