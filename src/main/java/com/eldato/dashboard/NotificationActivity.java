@@ -118,6 +118,8 @@ public class NotificationActivity extends HeptagonBaseActivity {
                         // requesting.
                         myLoading = mListNotifications.size() < notificationListResponce.getResponse().getTotal();
 
+                    } else {
+                        onFailureResponse(jUrl, response);
                     }
                 }
                 break;
@@ -141,7 +143,21 @@ public class NotificationActivity extends HeptagonBaseActivity {
 
     @Override
     public void onFailureResponse(String jUrl, String response) {
-
+        switch (jUrl) {
+            case "api/notification_list":
+                if (srl_notification != null) {
+                    srl_notification.setRefreshing(false);
+                }
+                // A failed later page goes back to the previous page so scrolling can ask again.
+                if (page > 1) {
+                    page--;
+                    myLoading = true;
+                }
+                break;
+            case "api/notification_status_update":
+                notificationRedirection(NotificationType, push_id);
+                break;
+        }
     }
 
     @Override
