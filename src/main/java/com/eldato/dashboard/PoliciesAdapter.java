@@ -53,9 +53,11 @@ public class PoliciesAdapter extends RecyclerView.Adapter<PoliciesAdapter.Polici
         else
             holder.iv_arrow.setVisibility(View.VISIBLE);
 
-        // An empty icon URL skips loading, so the row keeps whatever the view currently shows.
+        // An empty icon URL skips loading and puts back the layout's default icon.
         if (!policyLists.get(position).getIcon().equals(""))
             ImageUtils.loadImage(activity, holder.iv_icon, policyLists.get(position).getIcon(), false, false);
+        else
+            holder.iv_icon.setImageResource(android.R.drawable.ic_menu_agenda);
 
 
     }
@@ -80,9 +82,9 @@ public class PoliciesAdapter extends RecyclerView.Adapter<PoliciesAdapter.Polici
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be RecyclerView.NO_POSITION while the adapter is updating.
-            // That value is passed on unchecked.
-            if (mListener != null)
+            // getAdapterPosition can be RecyclerView.NO_POSITION while the adapter is updating;
+            // such a tap is ignored.
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 mListener.onItemClick(itemView, getAdapterPosition());
         }
     }
