@@ -180,6 +180,7 @@ public class PolicyFragment extends Fragment{
                 if (heptagonDataHelper != null)
                     heptagonDataHelper.setCancel();
                 page = 1;
+                myLoading = false;
                 searchText = s.toString().trim();
                 if(searchText.length()>0){
                     iv_close.setVisibility(View.VISIBLE);
@@ -301,11 +302,13 @@ public class PolicyFragment extends Fragment{
                             {
                                 // A false status or an unparseable body leaves the current list
                                 // and its visibility as they are.
+                                restorePage(loader);
                                 NativeUtils.successNoAlert(getActivity());
                             }
                         }
                         else
                         {
+                            restorePage(loader);
                             NativeUtils.successNoAlert(getActivity());
                         }
                     }
@@ -314,11 +317,18 @@ public class PolicyFragment extends Fragment{
                 @Override
                 public void onFailure(String failureResponse, String response) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+                    restorePage(loader);
                 }
             });
         } catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+    private void restorePage(boolean loader) {
+        if (loader && page > 1 && !heptagonDataHelper.getCancelStatus()) {
+            page--;
+            myLoading = true;
         }
     }
     /**
