@@ -149,6 +149,9 @@ public class TeamStatsActivity extends HeptagonBaseActivity {
                 // String concatenation turns any key type into a String; a null key becomes
                 // "null".
                 listKey = "" + teamStatsList.get(position).getListKey();
+                if (heptagonDataHelper != null) {
+                    heptagonDataHelper.setCancel();
+                }
                 // Restarting at page 1 makes the reply replace the list instead of appending to
                 // it.
                 page = 1;
@@ -320,9 +323,11 @@ public class TeamStatsActivity extends HeptagonBaseActivity {
                                         rv_recycle_member_list.setVisibility(View.VISIBLE);
                                     }
                                 } else {
+                                    restorePage(isEmptyCheck);
                                     NativeUtils.successNoAlert(TeamStatsActivity.this);
                                 }
                             } else {
+                                restorePage(isEmptyCheck);
                                 NativeUtils.successNoAlert(TeamStatsActivity.this);
                             }
                         }
@@ -330,14 +335,22 @@ public class TeamStatsActivity extends HeptagonBaseActivity {
 
                     @Override
                     public void onFailure(String urlName, String result) {
-                        // A failure only closes the loader. The list and the paging flag stay as
-                        // they were, so paging stays off until a new page-1 load.
+                        // A failure closes the loader and keeps the list; a failed later page
+                        // goes back to the previous page so scrolling can ask again.
                         HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+                        restorePage(isEmptyCheck);
                     }
                 });
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void restorePage(boolean isEmptyCheck) {
+        if (!isEmptyCheck && page > 1 && !heptagonDataHelper.getCancelStatus()) {
+            page--;
+            myLoading = true;
         }
     }
 
