@@ -123,8 +123,23 @@ public class BadgesActivity extends HeptagonBaseActivity implements AllBadgesFra
 
         // Kept in fields so that onSuccessResponse can call the fragments directly. Index 0 is All
         // Badges and index 1 is My Badges, matching titleList and the getTabAt indices below.
-        allBadgesFragment = AllBadgesFragment.newInstance("All Badges");
-        myBadgesFragment = MyBadgesFragment.newInstance("My Badges");
+        // Fragments restored by the fragment manager after recreation are reused, so responses
+        // reach the fragments the pager actually shows.
+        allBadgesFragment = null;
+        myBadgesFragment = null;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AllBadgesFragment) {
+                allBadgesFragment = (AllBadgesFragment) fragment;
+            } else if (fragment instanceof MyBadgesFragment) {
+                myBadgesFragment = (MyBadgesFragment) fragment;
+            }
+        }
+        if (allBadgesFragment == null) {
+            allBadgesFragment = AllBadgesFragment.newInstance("All Badges");
+        }
+        if (myBadgesFragment == null) {
+            myBadgesFragment = MyBadgesFragment.newInstance("My Badges");
+        }
         fragmentList.add(allBadgesFragment);
         fragmentList.add(myBadgesFragment);
         BadgesPagerAdapter mBadgesPagerAdapter =
