@@ -127,6 +127,7 @@ public class BadgesAllAdapter extends RecyclerView.Adapter<BadgesAllAdapter.Badg
 
         // selected is treated as a 0/1 flag, where 1 means the current user has clapped this
         // badge.
+        holder.iv_clap.setTag(datum);
         if (datum.getSelected() == 1) {
             holder.iv_clap.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_claped));
         } else {
@@ -147,8 +148,9 @@ public class BadgesAllAdapter extends RecyclerView.Adapter<BadgesAllAdapter.Badg
                     datum.setSelected(1);
                     claps_total = datum.getClaps_total() + 1;
                     // The static icon is hidden while the Lottie clap plays. After 300 ms the
-                    // animation is removed and the clapped icon is restored. The no-argument
-                    // Handler posts to the thread this click runs on, the main thread.
+                    // animation is removed and, if the holder still shows this badge, the clapped
+                    // icon is restored. The no-argument Handler posts to the thread this click
+                    // runs on, the main thread.
                     holder.iv_clap.setVisibility(View.INVISIBLE);
                     holder.lav_animation.setVisibility(View.VISIBLE);
                     holder.lav_animation.playAnimation();
@@ -158,7 +160,9 @@ public class BadgesAllAdapter extends RecyclerView.Adapter<BadgesAllAdapter.Badg
                         public void run() {
                             holder.lav_animation.setVisibility(View.GONE);
                             holder.iv_clap.setVisibility(View.VISIBLE);
-                            holder.iv_clap.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_claped));
+                            if (holder.iv_clap.getTag() == datum) {
+                                holder.iv_clap.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_claped));
+                            }
                         }
                     }, 300);
 
@@ -236,12 +240,18 @@ public class BadgesAllAdapter extends RecyclerView.Adapter<BadgesAllAdapter.Badg
             // The image getters must not return null. An empty string means no image and skips the
             // load. Profiles pass true as the first flag, and the badge artwork passes false.
             ImageUtils.loadImage(context, holder.iv_badges_prof1, datum.getSenderProfile(), true, false);
+        } else {
+            holder.iv_badges_prof1.setImageResource(R.drawable.profile_dummy);
         }
         if (datum != null && !datum.getReceiveProfile().equals("")) {
             ImageUtils.loadImage(context, holder.iv_badges_prof2, datum.getReceiveProfile(), true, false);
+        } else {
+            holder.iv_badges_prof2.setImageResource(R.drawable.profile_dummy);
         }
         if (datum != null && !datum.getBadgeImage().equals("")) {
             ImageUtils.loadImage(context, holder.iv_badges_images, datum.getBadgeImage(), false, false);
+        } else {
+            holder.iv_badges_images.setImageResource(R.drawable.rectangle_corner_documents);
         }
 
 
