@@ -555,7 +555,7 @@ public class BadgesCommentsActivity extends HeptagonBaseActivity {
                             jsonObject.put("badge_id", badgeId);
                             // comment_flag 1 marks this store call as a new comment.
                             jsonObject.put("comment_flag", 1);
-                            jsonObject.put("comments", et_badges_comment.getText().toString());
+                            jsonObject.put("comments", et_badges_comment.getText().toString().trim());
                             callPostData("api/store_greetings_for_badges", jsonObject, true,false);
                         } catch (JSONException e) {
                             e.printStackTrace();
