@@ -118,6 +118,7 @@ public class BadgesMyAdapter extends RecyclerView.Adapter<BadgesMyAdapter.Badges
 
         // Only 1 shows the clapped icon. The click handler likewise toggles to clapped only from
         // 0.
+        holder.iv_clap.setTag(datum);
         if (datum.getSelected() == 1) {
             holder.iv_clap.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_claped));
         } else {
@@ -137,7 +138,7 @@ public class BadgesMyAdapter extends RecyclerView.Adapter<BadgesMyAdapter.Badges
                     clapsCount = datum.getClaps_total() + 1;
 
                     // The icon is hidden while the Lottie clap animation plays, then shown again
-                    // as the clapped icon after 300 ms.
+                    // after 300 ms, as the clapped icon if the holder still shows this badge.
                     holder.iv_clap.setVisibility(View.INVISIBLE);
                     holder.lav_animation.setVisibility(View.VISIBLE);
                     holder.lav_animation.playAnimation();
@@ -146,7 +147,9 @@ public class BadgesMyAdapter extends RecyclerView.Adapter<BadgesMyAdapter.Badges
                         public void run() {
                             holder.lav_animation.setVisibility(View.GONE);
                             holder.iv_clap.setVisibility(View.VISIBLE);
-                            holder.iv_clap.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_claped));
+                            if (holder.iv_clap.getTag() == datum) {
+                                holder.iv_clap.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_claped));
+                            }
                         }
                     }, 300);
 
@@ -238,12 +241,18 @@ public class BadgesMyAdapter extends RecyclerView.Adapter<BadgesMyAdapter.Badges
         // since equals is called on them.
         if (datum != null && !datum.getSenderProfile().equals("")) {
             ImageUtils.loadImage(context, holder.iv_badges_prof1, datum.getSenderProfile(), true, false);
+        } else {
+            holder.iv_badges_prof1.setImageResource(R.drawable.profile_dummy);
         }
         if (datum != null && !datum.getReceiveProfile().equals("")) {
             ImageUtils.loadImage(context, holder.iv_badges_prof2, datum.getReceiveProfile(), true, false);
+        } else {
+            holder.iv_badges_prof2.setImageResource(R.drawable.profile_dummy);
         }
         if (datum != null && !datum.getBadgeImage().equals("")) {
             ImageUtils.loadImage(context, holder.iv_badges_images, datum.getBadgeImage(), false, false);
+        } else {
+            holder.iv_badges_images.setImageResource(R.drawable.rectangle_corner_documents);
         }
 
         // If true , then only receive
