@@ -110,7 +110,7 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
                 page = 1;
                 searchString = s.toString().trim();
 
-                gsonParsing(false, searchString, 1, true);
+                gsonParsing(false, searchString, 1, false);
             }
 
             @Override
@@ -185,10 +185,11 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
             heptagonDataHelper.postEnData(new String[]{"api/employee_list_for_badges"}, empId, new HeptagonDataCallback() {
                 @Override
                 public void onFailure(String tag, String response) {
-                    // The loaders are dismissed here; myLoading stays false, so scrolling
-                    // requests no further page.
+                    // The loaders are dismissed here; a failed later page goes back to the
+                    // previous page so scrolling can ask again.
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                     pb_loader.setVisibility(View.GONE);
+                    restorePage(isLoadMore);
                 }
 
                 @Override
@@ -216,6 +217,8 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
                                 myLoading = false;
                             }
                             mEmployeeListAdapter.notifyDataSetChanged();
+                        } else {
+                            restorePage(isLoadMore);
                         }
 
                         // Runs even when the status is false, so an empty list always shows
@@ -231,6 +234,13 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
                 }
             });
         } catch (Exception e) {
+        }
+    }
+
+    private void restorePage(boolean isLoadMore) {
+        if (isLoadMore && page > 1 && !heptagonDataHelper.getCancelStatus()) {
+            page--;
+            myLoading = true;
         }
     }
 
