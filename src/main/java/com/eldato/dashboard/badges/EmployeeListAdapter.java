@@ -46,7 +46,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
         holder.tv_emp_company.setText(dataEmpList_val.getBrand());
         // The id is prefixed with the "Emp ID : " label; a null id shows as "null".
         holder.tv_emp_id.setText("Emp ID : "+ dataEmpList_val.getEmp_id());
-        ImageUtils.loadImage(context, holder.iv_emp_image, dataEmpList_val.getProfilePicture(), false, false);
+        ImageUtils.loadImage(context, holder.iv_emp_image, dataEmpList_val.getProfilePicture(), true, false);
     }
 
 
@@ -78,8 +78,12 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition() can be NO_POSITION (-1) while data changes are pending
-                    // layout. The listener uses the value as a list index unchecked.
-                    mEmpClickListener.clickEvent(getAdapterPosition());
+                    // layout. The listener uses the value as a list index, so it is checked here
+                    // first.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        mEmpClickListener.clickEvent(position);
+                    }
                 }
             });
         }
