@@ -126,6 +126,7 @@ public class MyBadgesFragment extends Fragment {
             public void onClick(View view) {
                 ProjectUtils.firebaseEventTracking(mBadgesActivity, "ButtonClick", "Received Badges List", "BadgesCommentsActivity");
                 page = 1;
+                type = 0;
                 iv_filter_icon.setVisibility(View.GONE);
                 badgesType = "received";
                 getMyBadgesList();
@@ -141,9 +142,12 @@ public class MyBadgesFragment extends Fragment {
             public void onClick(View view) {
                 ProjectUtils.firebaseEventTracking(mBadgesActivity, "ButtonClick", "Send Badges List", "BadgesCommentsActivity");
                 page = 1;
-                // Switching to sent also resets the filter to type 0 (all). The received tab keeps
-                // the current type.
+                // Switching to sent also resets the filter to type 0 (all). The received tab resets
+                // it as well.
                 type = 0;
+                resetFilter();
+                tv_all_text.setTextColor(mBadgesActivity.getResources().getColor(R.color.home_check_in_bg));
+                iv_all_selected.setVisibility(View.VISIBLE);
                 badgesType = "sent";
                 iv_filter_icon.setVisibility(View.VISIBLE);
                 getMyBadgesList();
@@ -288,6 +292,11 @@ public class MyBadgesFragment extends Fragment {
         switch (api) {
             case "api/my_badges_list":
                 MyBadgesResponce myBadgesResponce = new Gson().fromJson(NativeUtils.getJsonReader(response), MyBadgesResponce.class);
+                if (reloadSendFlag && (myBadgesResponce == null || !myBadgesResponce.getStatus())) {
+                    reloadSendFlag = false;
+                    badgesType = "received";
+                    return;
+                }
                 if (myBadgesResponce != null && myBadgesResponce.getStatus()) {
 
                     // Background request made after the first load only to fill the sent count
