@@ -61,18 +61,28 @@ public class BenefitsPayslipsListActivity extends HeptagonBaseActivity {
      */
     int year, join_year,currentYear;
     /**
-     * These are static so the values set by a tap are still there when the permission result
-     * arrives and the download task reads them.
+     * The URL and title are static so the values set by a tap are still there when the permission
+     * result arrives and the download task reads them.
      */
     static String downloadUrl="";
     static String pdfTitle = "";
-    static DownloadingDialog downloadingDialog;
+    DownloadingDialog downloadingDialog;
 
     List<BadgesPayslipsResponce.Datum> datumListPaySlips = new ArrayList<>();
+    private final List<BroadcastReceiver> downloadReceivers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_payslips_list);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BroadcastReceiver receiver : downloadReceivers) {
+            unregisterReceiver(receiver);
+        }
+        downloadReceivers.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -295,15 +305,18 @@ public class BenefitsPayslipsListActivity extends HeptagonBaseActivity {
         protected void onPostExecute(String file_url) {
             downloadingDialog.dismiss();
             // The file is opened when DownloadManager reports this download complete.
-            registerReceiver(new BroadcastReceiver() {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
                         unregisterReceiver(this);
+                        downloadReceivers.remove(this);
                         NativeUtils.openFile(BenefitsPayslipsListActivity.this, file);
                     }
                 }
-            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            };
+            downloadReceivers.add(receiver);
+            registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
