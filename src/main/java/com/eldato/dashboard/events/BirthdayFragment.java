@@ -172,8 +172,8 @@ public class BirthdayFragment extends Fragment {
                 totalItemCount = layoutManager.getItemCount();
                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                 // myLoading doubles as a one-shot gate: it is cleared here before the next page is
-                // requested and set again only after a response shows that more rows remain, so
-                // repeated scroll events cannot request the same page twice.
+                // requested and set again only after a response shows that more rows remain or
+                // the request fails, so repeated scroll events cannot request the same page twice.
                 if (myLoading) {
                     // Fires when the last loaded row is on screen, e.g. 10 rows loaded, first
                     // visible position 4 and 6 children visible gives 10 >= 10, so page 2 is
@@ -188,11 +188,12 @@ public class BirthdayFragment extends Fragment {
         });
 
         // Called by the adapter when a row is clapped; posts the wish and writes the returned
-        // first wish back into the row at lastSelectedPos.
+        // first wish back into the item that was at lastSelectedPos when the wish was sent.
         BirthdayListAdapter.UpdateClapsFlag clapsFlag = new BirthdayListAdapter.UpdateClapsFlag() {
             @Override
             public void updateFlag(JSONObject jsonObject, final int lastSelectedPos) {
                 try {
+                    final BirthdayListResponse.Datum wishItem = birthdayList.get(lastSelectedPos);
                     heptagonProgressDialog = HeptagonProgressDialog.showLoader(eventsDetailsActivity, false);
                     heptagonDataHelper.postEnData(new String[]{"api/store_event_wishes"},
                             jsonObject,
@@ -208,11 +209,14 @@ public class BirthdayFragment extends Fragment {
                                         Gson g = new Gson();
                                         SuccessResult successResponse = g.fromJson(NativeUtils.getJsonReader(rawData), SuccessResult.class);
                                         // An empty first_wish leaves the row untouched; otherwise
-                                        // only the clapped row is refreshed rather than the whole
-                                        // list.
+                                        // only the clapped item's row is refreshed rather than the
+                                        // whole list.
                                         if (!successResponse.getFirst_wish().equals("")) {
-                                            birthdayList.get(lastSelectedPos).setFirst_wish_after(successResponse.getFirst_wish());
-                                            birthdayListAdapter.notifyItemChanged(lastSelectedPos);
+                                            wishItem.setFirst_wish_after(successResponse.getFirst_wish());
+                                            int wishPos = birthdayList.indexOf(wishItem);
+                                            if (wishPos >= 0) {
+                                                birthdayListAdapter.notifyItemChanged(wishPos);
+                                            }
                                         }
                                     }
                                 }
@@ -268,6 +272,8 @@ public class BirthdayFragment extends Fragment {
             birthdayListRequest.put("event_type", 1);
             birthdayListRequest.put("type", type);
 
+            final int requestPage = page;
+            final int requestType = type;
             heptagonProgressDialog = HeptagonProgressDialog.showLoader(eventsDetailsActivity, false);
             heptagonDataHelper.postEnData(new String[]{"api/get_events_lists"},
                     birthdayListRequest,
@@ -275,7 +281,7 @@ public class BirthdayFragment extends Fragment {
                         @Override
                         public void onSuccess(String rawData) {
                             HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
-                            if (heptagonDataHelper.getCancelStatus()) {
+                            if (heptagonDataHelper.getCancelStatus() || requestPage != page || requestType != type) {
                                 return;
                             } else {
                                 Gson g = new Gson();
@@ -358,8 +364,12 @@ public class BirthdayFragment extends Fragment {
 
                                             } else {
                                                 // birthdayList is empty on this path, so this only
-                                                // checks upcomingList; if it still holds rows from
-                                                // an earlier load, the views are left as they were.
+                                                // checks upcomingList; page 1 drops upcoming rows
+                                                // from an earlier load before the check.
+                                                if (page == 1) {
+                                                    upcomingList.clear();
+                                                    upcomingListAdapter.notifyDataSetChanged();
+                                                }
                                                 if (upcomingList.size() == 0 && birthdayList.size() == 0) {
                                                     rv_birthday_list.setVisibility(View.GONE);
                                                     ll_empty.setVisibility(View.VISIBLE);
@@ -390,6 +400,10 @@ public class BirthdayFragment extends Fragment {
                         @Override
                         public void onFailure(String rawData, String responseCode) {
                             HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+                            if (requestPage > 1 && requestPage == page && requestType == type) {
+                                page--;
+                                myLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {
