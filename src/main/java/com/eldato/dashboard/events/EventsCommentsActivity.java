@@ -463,7 +463,9 @@ public class EventsCommentsActivity extends HeptagonBaseActivity {
                         clapUserList.clear();
                     }
 
-                    clapUserList.addAll(userClapsListResponse.getResponse().getData());
+                    if (userClapsListResponse.getResponse() != null) {
+                        clapUserList.addAll(userClapsListResponse.getResponse().getData());
+                    }
                     if (userClapsListResponse.getClaps_total() == 0) {
                         tv_count.setVisibility(View.GONE);
                     } else {
@@ -521,7 +523,8 @@ public class EventsCommentsActivity extends HeptagonBaseActivity {
 
                     // Same paging rule as comments: more pages remain while the loaded count is
                     // below the server total.
-                    myLoading = clapUserList.size() < userClapsListResponse.getResponse().getTotal();
+                    myLoading = userClapsListResponse.getResponse() != null
+                            && clapUserList.size() < userClapsListResponse.getResponse().getTotal();
 
                     // Rebuilt on every wishes response so the toggle reads that response's
                     // user_clap. It sends 1 when the user has not clapped and 0 otherwise.
