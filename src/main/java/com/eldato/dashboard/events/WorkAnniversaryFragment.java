@@ -197,6 +197,7 @@ public class WorkAnniversaryFragment extends Fragment {
             @Override
             public void updateFlag(JSONObject jsonObject,int lastSelectedPos) {
                 try {
+                    final BirthdayListResponse.Datum wishItem = workAnniversaryList.get(lastSelectedPos);
                     heptagonProgressDialog = HeptagonProgressDialog.showLoader(eventsDetailsActivity, false);
                     heptagonDataHelper.postEnData(new String[]{"api/store_event_wishes"}, jsonObject, new HeptagonDataCallback() {
                         @Override
@@ -204,12 +205,14 @@ public class WorkAnniversaryFragment extends Fragment {
                             HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                             if (!heptagonDataHelper.getCancelStatus()) {
                                 SuccessResult successResult = new Gson().fromJson(NativeUtils.getJsonReader(jsonData), SuccessResult.class);
-                                // Only a non-empty first_wish updates the row. The row is found by
-                                // the position the adapter passed in, so it must still index
-                                // workAnniversaryList.
+                                // Only a non-empty first_wish updates the row. The row is the item
+                                // that was at the adapter's position when the wish was sent.
                                 if (!successResult.getFirst_wish().equals("")){
-                                    workAnniversaryList.get(lastSelectedPos).setFirst_wish_after(successResult.getFirst_wish());
-                                    birthdayListAdapter.notifyItemChanged(lastSelectedPos);
+                                    wishItem.setFirst_wish_after(successResult.getFirst_wish());
+                                    int wishPos = workAnniversaryList.indexOf(wishItem);
+                                    if (wishPos >= 0) {
+                                        birthdayListAdapter.notifyItemChanged(wishPos);
+                                    }
                                 }
                             }
                         }
@@ -266,14 +269,17 @@ public class WorkAnniversaryFragment extends Fragment {
             jsonObject.put("type", type);
             // The loader is held in a field shared with the wish request. Both onSuccess and
             // onFailure dismiss whatever that field holds.
+            final int requestPage = page;
+            final int requestType = type;
             heptagonProgressDialog = HeptagonProgressDialog.showLoader(eventsDetailsActivity, false);
             heptagonDataHelper.postEnData(new String[]{"api/get_events_lists"}, jsonObject, new HeptagonDataCallback() {
                 @Override
                 public void onSuccess(String jsonData) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
-                    // A response is ignored when the helper reports cancellation. The loader has
-                    // already been dismissed either way.
-                    if (!heptagonDataHelper.getCancelStatus()) {
+                    // A response is ignored when the helper reports cancellation, or when a tab
+                    // switch or reload has changed the page or type since it was requested. The
+                    // loader has already been dismissed either way.
+                    if (!heptagonDataHelper.getCancelStatus() && requestPage == page && requestType == type) {
                         BirthdayListResponse birthdayListResponse = new Gson().fromJson(NativeUtils.getJsonReader(jsonData), BirthdayListResponse.class);
                         if (birthdayListResponse != null) {
                             ll_parent.setVisibility(View.VISIBLE);
@@ -337,7 +343,7 @@ public class WorkAnniversaryFragment extends Fragment {
                                             tv_empty_state_message.setText(Html.fromHtml(birthdayListResponse.getEmpty_message()));
                                             ImageUtils.loadImage(eventsDetailsActivity, iv_empty_state, birthdayListResponse.getEmpty_state_icon(), false, false);
                                         }
-                                    } else if (upcomingList.size() == 0 && workAnniversaryList.size() == 0) {
+                                    } else if (page == 1 || upcomingList.size() == 0) {
                                         rv_birthday_list.setVisibility(View.GONE);
                                         ll_empty.setVisibility(View.VISIBLE);
                                         ll_upcoming_list.setVisibility(View.GONE);
@@ -370,6 +376,10 @@ public class WorkAnniversaryFragment extends Fragment {
                 @Override
                 public void onFailure(String jsonEbVjonakData, String errorDetails) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+                    if (requestPage > 1 && requestPage == page && requestType == type) {
+                        page--;
+                        myLoading = true;
+                    }
                 }
             });
 
