@@ -54,6 +54,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
         // getIcon() must be non-null; an empty string skips image loading.
         if (!feedbackArray.getIcon().equals("")) {
             ImageUtils.loadImage(context, holder.iv_feedback_icon, feedbackArray.getIcon(), false, false);
+        } else {
+            holder.iv_feedback_icon.setImageDrawable(null);
         }
         if (flagDashboard) {
             // Both branches must set padding, because holders are recycled across rows. The
@@ -63,6 +65,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
             holder.iv_feedback_icon.setPadding(0, 0, 0, 0);
             holder.iv_feedback_icon.requestLayout();
         } else {
+            holder.iv_feedback_icon.getLayoutParams().width = holder.iconWidth;
+            holder.iv_feedback_icon.getLayoutParams().height = holder.iconHeight;
             holder.iv_feedback_icon.setPadding(10, 0, 10, 0);
             holder.iv_feedback_icon.requestLayout();
         }
@@ -82,10 +86,14 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
         ImageView iv_feedback_icon;
         LinearLayout ll_feedback_row;
         TextView tv_feedback_title;
+        int iconWidth;
+        int iconHeight;
 
         public FeedbackViewHolder(@NonNull View itemView) {
             super(itemView);
             iv_feedback_icon = itemView.findViewById(R.id.iv_feedback_icon);
+            iconWidth = iv_feedback_icon.getLayoutParams().width;
+            iconHeight = iv_feedback_icon.getLayoutParams().height;
             ll_feedback_row = itemView.findViewById(R.id.ll_feedback_row);
             tv_feedback_title = itemView.findViewById(R.id.tv_feedback_title);
             itemView.setOnClickListener(this);
