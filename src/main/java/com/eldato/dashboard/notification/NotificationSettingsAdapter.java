@@ -58,6 +58,7 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<Notificati
                     public void onClick(View v) {
                         // A SwitchCompat has already flipped when onClick runs, so isChecked is
                         // the new state. The local answer is updated before the request is sent.
+                        keepForcedAnswers();
                         if (holder.sc_notifi_toggle.isChecked()) {
                             toggleQuestions.setAnswer("1");
                             notifyServiceCallBack.notifyListener(toggleQuestions.getId(), "1");
@@ -78,7 +79,7 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<Notificati
                 }
 
                 // Once a master action sets flagSelect, it overrides each item's stored answer on
-                // every later bind.
+                // every later bind until a row is switched by hand.
                 if (flagSelect == 1) {
                     setEnableChecked();
                     holder.sc_notifi_toggle.setChecked(true);
@@ -98,6 +99,22 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<Notificati
         if (!sc_notifi_toggle.isChecked()) {
             sc_notifi_toggle.setChecked(true);
         }
+    }
+
+    /**
+     * Stores the forced state as each switch row's answer, then follows stored answers again.
+     */
+    private void keepForcedAnswers() {
+        if (flagSelect != 1 && flagSelect != 0) {
+            return;
+        }
+        String answer = flagSelect == 1 ? "1" : "0";
+        for (NotificationSettingResponce.ToggleQuestions question : toggleQuestionsList) {
+            if ("switch_button".equals(question.getType())) {
+                question.setAnswer(answer);
+            }
+        }
+        flagSelect = -1;
     }
 
     @Override
