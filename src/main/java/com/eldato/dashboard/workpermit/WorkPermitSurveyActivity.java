@@ -104,6 +104,8 @@ public class WorkPermitSurveyActivity extends HeptagonBaseActivity {
                     } else {
                         jsonObject_survey_ans.put("ques_id", model.getId());
                         jsonObject_survey_ans.put("select_ans_flag", model.getSelect_ans_flag());
+                        if (!model.getSelect_ans_text().equals(""))
+                            jsonObject_survey_ans.put("select_ans_text", model.getSelect_ans_text());
                     }
                 } else if (fieldtype.equals("text")) {
                     // A mandatory empty text blocks submit. An optional one is sent even when
