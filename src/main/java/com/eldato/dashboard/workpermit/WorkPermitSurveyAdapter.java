@@ -121,6 +121,10 @@ public class WorkPermitSurveyAdapter extends RecyclerView.Adapter<WorkPermitSurv
         switch (type) {
             case "Yes/No":
                 holder.ll_yes_no.setVisibility(View.VISIBLE);
+                if ((holder.rb_yes.isChecked() && field.getAnswerInputFlag() == 1) || (holder.rb_no.isChecked() && field.getAnswerInputFlag() == 2)) {
+                    holder.tv_sub_title.setVisibility(View.VISIBLE);
+                    holder.et_yes_no_input_text.setVisibility(View.VISIBLE);
+                }
                 // Yes always records select_ans_flag 1. The extra input opens only when
                 // answerInputFlag is 1, meaning the follow-up question belongs to "Yes".
                 holder.rb_yes.setOnClickListener(v -> {
@@ -207,6 +211,10 @@ public class WorkPermitSurveyAdapter extends RecyclerView.Adapter<WorkPermitSurv
 
             case "checkbox":
                 holder.ll_dynamic_checkbox.setVisibility(View.VISIBLE);
+                boolean[] wasChecked = new boolean[holder.ll_dynamic_checkbox.getChildCount()];
+                for (int j = 0; j < wasChecked.length; j++) {
+                    wasChecked[j] = ((CheckBox) holder.ll_dynamic_checkbox.getChildAt(j).findViewById(R.id.cb_survey)).isChecked();
+                }
                 // Clear the options from any earlier bind so they are not added a second time.
                 holder.ll_dynamic_checkbox.removeAllViews();
                 for (int i = 0; i < field.getValue().size(); i++) {
@@ -218,6 +226,7 @@ public class WorkPermitSurveyAdapter extends RecyclerView.Adapter<WorkPermitSurv
                     TextView tv_signature_name = vi.findViewById(R.id.tv_signature_name);
                     TextView tv_signature_date = vi.findViewById(R.id.tv_signature_date);
                     CheckBox cb_survey = vi.findViewById(R.id.cb_survey);
+                    cb_survey.setChecked(i < wasChecked.length && wasChecked[i]);
                     LinearLayout ll_checkbox_parent = vi.findViewById(R.id.ll_checkbox_parent);
                     LinearLayout ll_signature = vi.findViewById(R.id.ll_signature);
 
