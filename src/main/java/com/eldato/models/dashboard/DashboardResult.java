@@ -1462,7 +1462,7 @@ public class DashboardResult implements Serializable {
     /**
      * Item of Dashboard.list, reached through getExploreList.
      */
-    public class ExploreList {
+    public class ExploreList implements Serializable {
 
         @SerializedName("color")
         @Expose
@@ -1518,7 +1518,7 @@ public class DashboardResult implements Serializable {
     /**
      * Item of Dashboard.announcements. Every getter goes through checkResult or checkResultAsInt.
      */
-    public class Announcement {
+    public class Announcement implements Serializable {
 
         @SerializedName("announcement_image")
         @Expose
@@ -1582,7 +1582,7 @@ public class DashboardResult implements Serializable {
      * Item of Dashboard.badge. Every getter returns its field raw, so any missing key gives null.
      * Unboxing getBadgeTypeId on a missing id throws NullPointerException.
      */
-    public class Badge {
+    public class Badge implements Serializable {
 
         @SerializedName("badge_type")
         @Expose
@@ -1651,7 +1651,7 @@ public class DashboardResult implements Serializable {
     /**
      * One person entry under a birthday or anniversary group. All getters go through checkResult.
      */
-    public class Event {
+    public class Event implements Serializable {
 
         @SerializedName("name")
         @Expose
@@ -1726,7 +1726,7 @@ public class DashboardResult implements Serializable {
      * Same fields and keys as Birthday but a separate type, so a change to one must be made to the
      * other. getType is raw; getEvent never returns null.
      */
-    public class Anniversary {
+    public class Anniversary implements Serializable {
 
         @SerializedName("type")
         @Expose
@@ -1763,7 +1763,7 @@ public class DashboardResult implements Serializable {
      * Mirrors Anniversary field for field. getType can be null; getEvent creates and keeps an
      * empty list when event is absent.
      */
-    public class Birthday {
+    public class Birthday implements Serializable {
 
         @SerializedName("type")
         @Expose
@@ -1800,7 +1800,7 @@ public class DashboardResult implements Serializable {
      * Groups the birthday and anniversary blocks. Both getters return the raw objects, null when
      * the matching key is absent.
      */
-    public class Events {
+    public class Events implements Serializable {
 
         @SerializedName("birthday")
         @Expose
@@ -1832,7 +1832,7 @@ public class DashboardResult implements Serializable {
      * getBadgeImage go through checkResult. The ids, sender fields, dates, colour code and profile
      * images come back raw and may be null.
      */
-    public class BadgesList {
+    public class BadgesList implements Serializable {
         /**
          * sentTime is typed as Object, so Gson stores whatever JSON type arrives. A string stays a
          * String, a number becomes a Double (5 arrives as 5.0), and a nested object becomes a map.
@@ -2084,7 +2084,7 @@ public class DashboardResult implements Serializable {
      * a single type. Keys missing from a given item leave their fields null, and only the wrapped
      * getters hide that.
      */
-    public class Value {
+    public class Value implements Serializable {
 
         @SerializedName("app_notification")
         @Expose
@@ -2361,7 +2361,7 @@ public class DashboardResult implements Serializable {
     /**
      * Holds three status blocks. Each getter returns its object raw, null when the key is absent.
      */
-    public class DashboardIcons {
+    public class DashboardIcons implements Serializable {
 
         @SerializedName("valid_location")
         @Expose
@@ -2403,7 +2403,7 @@ public class DashboardResult implements Serializable {
      * Created either by Gson from feedback_array or empty by DashboardResult.getFeedback_array. In
      * the second case every field is null.
      */
-    public class FeedbackArray {
+    public class FeedbackArray implements Serializable {
 
         @SerializedName("feedback_flag")
         @Expose
@@ -2458,7 +2458,7 @@ public class DashboardResult implements Serializable {
      * Only getId goes through checkResultAsInt. label, icon and type are returned raw and can be
      * null.
      */
-    public class ListResponceArrays {
+    public class ListResponceArrays implements Serializable {
 
         @SerializedName("label")
         @Expose
@@ -2514,7 +2514,7 @@ public class DashboardResult implements Serializable {
      * ValidPhoto, ValidLocation and InvalidLocation have identical fields and keys but are
      * separate types. A change to one must be copied to the other two.
      */
-    public class ValidPhoto {
+    public class ValidPhoto implements Serializable {
 
         @SerializedName("image_status")
         @Expose
@@ -2571,7 +2571,7 @@ public class DashboardResult implements Serializable {
      * Same shape as ValidPhoto and InvalidLocation, with status_color_code read through
      * checkResultAsColor.
      */
-    public class ValidLocation {
+    public class ValidLocation implements Serializable {
 
         @SerializedName("image_status")
         @Expose
@@ -2623,7 +2623,7 @@ public class DashboardResult implements Serializable {
     /**
      * Same shape as ValidPhoto and ValidLocation.
      */
-    public class InvalidLocation {
+    public class InvalidLocation implements Serializable {
 
         @SerializedName("image_status")
         @Expose
@@ -2724,7 +2724,7 @@ public class DashboardResult implements Serializable {
      * One feature-update entry. sub_title and image are declared after the accessors and map like
      * the title above them.
      */
-    public class FeatureUpdate {
+    public class FeatureUpdate implements Serializable {
         @SerializedName("title")
         @Expose
         private String title;
@@ -2767,7 +2767,7 @@ public class DashboardResult implements Serializable {
      * The flash banner content. getId, getTitle and getBodySubContent1 return raw fields, so those
      * three can be null. The rest go through checkResult.
      */
-    public class Banner {
+    public class Banner implements Serializable {
         @SerializedName("id")
         @Expose
         private Integer id;
@@ -2914,7 +2914,7 @@ public class DashboardResult implements Serializable {
      * One quick link. external_browser_flag and activity_id are primitive ints and read as 0 when
      * missing. The strings go through checkResult.
      */
-    public class QuickLink {
+    public class QuickLink implements Serializable {
 
         /**
          * This is a primitive int, so a quick link without external_browser_flag reads as 0.
@@ -3034,7 +3034,7 @@ public class DashboardResult implements Serializable {
      * banner and show_flash_banner are independent keys. getBanner can return null even when
      * getShowFlashBanner reports a value.
      */
-    public class FlashBanners {
+    public class FlashBanners implements Serializable {
 
         @SerializedName("banner")
         @Expose
