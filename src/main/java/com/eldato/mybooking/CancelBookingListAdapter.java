@@ -14,7 +14,9 @@ import com.eldato.R;
 import com.eldato.interfaces.OnItemRecycleViewClickListener;
 import com.eldato.models.dashboard.CanteenBookedDetails;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows for the cancel screen. The list is the activity's own list object, so the activity's
@@ -23,6 +25,7 @@ import java.util.List;
 public class CancelBookingListAdapter extends RecyclerView.Adapter<CancelBookingListAdapter.ApprovalsViewHolder> {
 
     private List<CanteenBookedDetails.Response> bookingDetailsResponce;
+    private final Set<CanteenBookedDetails.Response> tickedItems = new HashSet<>();
     private Activity context;
     OnItemRecycleViewClickListener mItemClickListener;
 
@@ -48,6 +51,9 @@ public class CancelBookingListAdapter extends RecyclerView.Adapter<CancelBooking
         // The "" concatenation turns the token into text. Passing an int to setText would be taken
         // as a string resource id.
         holder.tv_booking_tokenNo.setText("" + bookingDetailsResponce.get(position).getToken_no());
+        boolean ticked = tickedItems.contains(bookingDetailsResponce.get(position));
+        holder.iv_book_checkbox.setImageResource(ticked ? R.drawable.check_selected : R.drawable.check_unselected);
+        holder.iv_book_checkbox.setTag(ticked ? "1" : "0");
     }
 
 
@@ -77,8 +83,8 @@ public class CancelBookingListAdapter extends RecyclerView.Adapter<CancelBooking
         @Override
         public void onClick(View v) {
             // Tick state lives in the checkbox view's tag. null (never tapped) and "0" mean
-            // unticked, and "1" means ticked. The state belongs to the view holder, not to the
-            // bound item.
+            // unticked, and "1" means ticked. The adapter also records it per bound item, so
+            // onBindViewHolder restores it when the view is recycled.
             if (iv_book_checkbox.getTag()==null){
                 iv_book_checkbox.setImageResource(R.drawable.check_selected);
                 iv_book_checkbox.setTag("1");
@@ -89,6 +95,14 @@ public class CancelBookingListAdapter extends RecyclerView.Adapter<CancelBooking
             } else {
                 iv_book_checkbox.setImageResource(R.drawable.check_unselected);
                 iv_book_checkbox.setTag("0");
+            }
+            int pos = getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                if ("1".equals(iv_book_checkbox.getTag())) {
+                    tickedItems.add(bookingDetailsResponce.get(pos));
+                } else {
+                    tickedItems.remove(bookingDetailsResponce.get(pos));
+                }
             }
             // The activity keeps its own ticked-id list and toggles it here.
             // SetOnItemClickListener must be called before any row is tapped, because there is no
