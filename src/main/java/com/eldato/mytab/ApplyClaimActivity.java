@@ -232,11 +232,11 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
                                 // than 3, so it is rejected.
                                 if ((type.equals("alpha_number") || type.equals("email") || type.equals("number") ||
                                         type.equals("text_area") || type.equals("text") || type.equals("text_char") || type.equals("decimal_number")) &&
-                                        !min.equals("") && ans.length() < Integer.parseInt(min)) {
+                                        !min.equals("") && !ans.equals("") && ans.length() < Integer.parseInt(min)) {
                                     iSubmitFlag = false;
                                     commonHepAlert(String.format(getString(R.string.minimum_char_alert), title, min));
                                     break;
-                                } else if (type.equals("email") && !DeviceUtils.isValidEmail(ans)) {
+                                } else if (type.equals("email") && !ans.equals("") && !DeviceUtils.isValidEmail(ans)) {
                                     iSubmitFlag = false;
                                     commonHepAlert(getString(R.string.act_edit_profile_email_id_valid_alert));
                                     break;
@@ -497,6 +497,7 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
                 }
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String mimeType = ImageUtils.getMimeType(this, imageUri);
+                    if (mimeType == null) mimeType = "";
                     if (mimeType.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
