@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,7 +123,7 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
     public ApplyLeaveActivity() {
         halfDayFlag = false;
         sdf_filter = new SimpleDateFormat("dd-MM-yyyy");
-        sdf_full = new SimpleDateFormat("yyyy-MM-dd");
+        sdf_full = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         leaveTypeList = new ArrayList<>();
         fromFliterValue = toFliterValue = uploadTitle = uploadNote = "";
         fromDate = "";
@@ -215,6 +216,8 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
             @Override
             public void onClick(View v) {
                 ProjectUtils.firebaseEventTracking(ApplyLeaveActivity.this, "ButtonClick", "Select from date", "ApplyLeaveActivity");
+                fromDate = "";
+                toDate = "";
                 tv_select_from_date.setText(getString(R.string.from));
                 tv_select_to_date.setText(getString(R.string.to));
                 showFromDatePicker();
@@ -689,6 +692,7 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                 @Override
                 public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth,
                                       int selectedDay) {
+                    to_filter_calendar.setTimeInMillis(from_filter_calendar.getTimeInMillis());
                     to_filter_calendar.set(selectedYear, selectedMonth, selectedDay);
                     toFliterValue = sdf_filter.format(to_filter_calendar.getTime());
                     // compareTo compares full instants, including the time of day each calendar
@@ -744,6 +748,7 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                 // uploaded. PDFs are uploaded directly only if they are at most 2048 KB.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String extension = ImageUtils.getMimeType(this, imageUri);
+                    if (extension == null) extension = "";
                     if (extension.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
