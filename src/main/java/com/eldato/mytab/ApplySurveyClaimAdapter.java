@@ -62,7 +62,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one form row per SurveyClaimFields entry and writes what the user enters straight back
@@ -76,13 +78,14 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
     private final Activity activity;
     /**
      * Stored answers use "yyyy-MM-dd", "HH:mm:ss" and "yyyy-MM-dd HH:mm:ss". The show formats are
-     * only for display. All five use the default locale and time zone.
+     * only for display. The stored ones use Locale.US and the show ones the default locale; all
+     * five use the default time zone.
      */
-    final SimpleDateFormat sdf_sql = new SimpleDateFormat("yyyy-MM-dd");
+    final SimpleDateFormat sdf_sql = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     final SimpleDateFormat sdf_show_date = new SimpleDateFormat("dd-MM-yyyy");
-    final SimpleDateFormat sdf_time = new SimpleDateFormat("HH:mm:ss");
+    final SimpleDateFormat sdf_time = new SimpleDateFormat("HH:mm:ss", Locale.US);
     final SimpleDateFormat sdf_show_time = new SimpleDateFormat("hh:mm aa");
-    final SimpleDateFormat sdf_date_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    final SimpleDateFormat sdf_date_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     private String joiner_survey_flag = "";
     /**
      * The row whose recorder (audio 120, video 123) was started last; the host stores the
@@ -393,6 +396,9 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                         // Button ids were set to their list index, so checkedId doubles as an
                         // index into getValues(). Adding buttons with other ids would break this
                         // lookup. The stored answer is the chosen option's id, not its index.
+                        for (int j = 0; j < question.getValues().size(); j++) {
+                            question.getValues().get(j).setSelected("0");
+                        }
                         question.getValues().get(checkedId).setSelected("1");
                         fieldList.get(position).setAnswer("" + question.getValues().get(checkedId).getId());
                     }
@@ -469,6 +475,10 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                             public void onSelect(DialogInterface dialogInterface, int position) {
                                 dialogInterface.dismiss();
                                 holder.tv_survey_spinner.setText("" + sessionList.get(position).getName());
+                                for (int j = 0; j < sessionList.size(); j++) {
+                                    sessionList.get(j).setSelected("0");
+                                }
+                                sessionList.get(position).setSelected("1");
                                 question.setAnswer("" + sessionList.get(position).getId());
                             }
                         }).show();
@@ -821,7 +831,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     if (dummy.size() > 1) {
                         question.setToDetails(dummy.get(1));
                     }
-                    // At bind time fromDetails and toDetails hold the full start and end
+                    // While the views are filled, fromDetails and toDetails hold the full start and end
                     // timestamps. The views show them in the storage formats "yyyy-MM-dd" and
                     // "HH:mm:ss", not the display formats used by the pickers.
                     if (!question.getFromDetails().equals("")) {
@@ -848,6 +858,20 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     if (!question.getToDetails().equals("")) {
                         try {
                             holder.tv_to_start_end_time.setText(sdf_time.format(sdf_date_time.parse(question.getToDetails())));
+                        } catch (ParseException p) {
+                            p.printStackTrace();
+                        }
+                    }
+                    // The pickers work on halves, so the stored start and end are split back into
+                    // the start date/time and end date/time fields.
+                    if (dummy.size() > 1) {
+                        try {
+                            Date start = sdf_date_time.parse(dummy.get(0));
+                            Date end = sdf_date_time.parse(dummy.get(1));
+                            question.setFromDetails(sdf_sql.format(start));
+                            question.setToDetails(sdf_time.format(start));
+                            question.setFromEndDetails(sdf_sql.format(end));
+                            question.setToEndDetails(sdf_time.format(end));
                         } catch (ParseException p) {
                             p.printStackTrace();
                         }
@@ -893,7 +917,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 holder.tv_to_start_end_time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (question.getFromDetails().equals("")) {
+                        if (question.getFromEndDetails().equals("")) {
                             NativeUtils.commonHepAlert(activity, activity.getString(R.string.adp_sel_to_date), false);
                         } else {
                             showTimePicker(holder.tv_from_start_end_date, holder.tv_from_start_end_time,
@@ -1092,6 +1116,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 holder.thumbnailIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        recordPosition = position;
                         Intent audio = new Intent(activity, AudioRecoderActivity.class);
                         activity.startActivityForResult(audio, 120);
                     }
