@@ -25,6 +25,7 @@ import com.eldato.utils.NativeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ public class ApplyWeekOffActivity extends HeptagonBaseActivity {
     /**
      * Dates go to the server as yyyy-MM-dd. sdf_filter is only for the labels.
      */
-    SimpleDateFormat sdf_full = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf_full = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     /**
      * An empty string means no date has been chosen. The apply button and the to date picker both
      * check for it.
@@ -107,8 +108,10 @@ public class ApplyWeekOffActivity extends HeptagonBaseActivity {
             }
         });
         tv_select_from_date.setOnClickListener(v -> {
-            // Only the labels are reset here. fromDate and toDate keep their old values until a
-            // new from date is set.
+            // The labels, fromDate and toDate are all reset here, and stay empty until a new
+            // from date is set.
+            fromDate = "";
+            toDate = "";
             tv_select_from_date.setText(getString(R.string.from));
             tv_select_to_date.setText(getString(R.string.to));
             showFromDatePicker();
