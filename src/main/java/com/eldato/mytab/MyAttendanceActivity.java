@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public class MyAttendanceActivity extends HeptagonBaseActivity {
     /**
      * Formats selectedDate, which is sent as SELECTED_DATE to the regularize screen.
      */
-    SimpleDateFormat sdf_date = new SimpleDateFormat("dd-MM-yyyy");
+    SimpleDateFormat sdf_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
     SimpleDateFormat sdf_date_server = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
@@ -235,6 +236,7 @@ public class MyAttendanceActivity extends HeptagonBaseActivity {
                     // The title is matched case-insensitively, and the value is split on "-":
                     // "09:00 AM-06:00 PM" gives from "09:00 AM" and to "06:00 PM", the "hh:mm aa"
                     // form that the regularize screen parses.
+                    selectedFromTime = selectedTotime = "";
                     for (int i = 0; i < attendanceDetail.getDescription().size(); i++) {
                         if (attendanceDetail.getDescription().get(i).getTitle().toLowerCase().equals("shift timing")) {
                             String[] timeArray = attendanceDetail.getDescription().get(i).getValue().split("-");
