@@ -123,6 +123,7 @@ public class MyAttendanceRegularizeActivity extends HeptagonBaseActivity {
                     tv_select_type.setText(attendanceTypeListg.get(position).getName());
                     // sub type
                     selectedPositionSubType = -1;
+                    attendanceSubTypeList.clear();
                     tv_select_type2.setText(getResources().getString(R.string.please_select_sub_type));
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -301,7 +302,7 @@ public class MyAttendanceRegularizeActivity extends HeptagonBaseActivity {
 
             case "api/get_regularization_sub_type":
                 ReqularizationSubTypeResponce ferSubType = new Gson().fromJson(NativeUtils.getJsonReader(result), ReqularizationSubTypeResponce.class);
-                // On a failed or unparsable reply, the previous sub-type list stays as it was.
+                // On a failed or unparsable reply, the sub-type list stays empty.
                 if (ferSubType != null && ferSubType.getStatus()) {
                     attendanceSubTypeList.clear();
                     attendanceSubTypeList.addAll(ferSubType.getSubReason());
