@@ -73,7 +73,11 @@ public class MyClaimUploadAdapter extends RecyclerView.Adapter<MyClaimUploadAdap
                 public void onClick(View v) {
                     // The shared list is shortened before the host is told, so
                     // removeAttachmentView receives the list with the item already gone.
-                    urlList.remove(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    urlList.remove(currentPosition);
                     notifyDataSetChanged();
                     // With any other host, the item is still removed from the list, but no further
                     // callback is made.
