@@ -60,7 +60,7 @@ public class MyClaimsListActivity extends HeptagonBaseActivity {
     private int page = 1, LIMIT = 15, visibleItemCount, totalItemCount, pastVisiblesItems;
     /**
      * True only while more pages remain and no page request is in flight. The scroll listener
-     * clears it before requesting, and only a successful response sets it again.
+     * clears it before requesting, and a response, or a failed next page, sets it again.
      */
     private boolean myLoading = false;
 
@@ -157,7 +157,10 @@ public class MyClaimsListActivity extends HeptagonBaseActivity {
 
     @Override
     public void onFailureResponse(String TAG, String message) {
-
+        if (page > 1) {
+            page -= 1;
+            myLoading = true;
+        }
     }
 
     @Override
@@ -402,11 +405,11 @@ public class MyClaimsListActivity extends HeptagonBaseActivity {
                 ll_count3.setVisibility(View.VISIBLE);
                 tv_count3.setText(String.valueOf(claimCounts.get(i).getCount()));
                 tv_type3.setText(claimCounts.get(i).getName());
-            } else
+            } else if (i % 3 == 2)
                 ll_parent.setWeightSum(2f);
 
             // With 6 counts, the bottom divider is hidden under the second row only.
-            if (claimCounts.size()/3 == (i/3) + 1) {
+            if ((claimCounts.size() - 1)/3 == i/3) {
                 view_divider_bottom.setVisibility(View.INVISIBLE);
             } else {
                 view_divider_bottom.setVisibility(View.VISIBLE);
