@@ -85,7 +85,8 @@ public class MyDocumentActivity extends HeptagonBaseActivity {
         public void onReceive(Context context, Intent intent) {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             String action = intent.getAction();
-            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)
+                    && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 if (downloadManager != null) {
@@ -115,6 +116,15 @@ public class MyDocumentActivity extends HeptagonBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_documents);
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(onComplete);
+        } catch (IllegalArgumentException ignored) {
+        }
+        super.onDestroy();
     }
 
     /**
@@ -218,15 +228,13 @@ public class MyDocumentActivity extends HeptagonBaseActivity {
                             selectedDocumentName = mHrDocs.get(0).getName();
 
                             //Bottom sheet data
-                            for (int i = 0; i < mHrDocs.size(); i++) {
-                                if (!mHrDocs.get(i).getDoc_info_title().equals("")) {
-                                    bottomSheetTitle = mHrDocs.get(i).getDoc_info_title();
-                                    bottomSheetMessage = mHrDocs.get(i).getDoc_info_content();
+                            if (!mHrDocs.get(0).getDoc_info_title().equals("")) {
+                                bottomSheetTitle = mHrDocs.get(0).getDoc_info_title();
+                                bottomSheetMessage = mHrDocs.get(0).getDoc_info_content();
 
-                                    iv_document_help.setVisibility(View.VISIBLE);
-                                } else {
-                                    iv_document_help.setVisibility(View.GONE);
-                                }
+                                iv_document_help.setVisibility(View.VISIBLE);
+                            } else {
+                                iv_document_help.setVisibility(View.GONE);
                             }
 
                             //Show the info sheet once when the server asks for it
@@ -376,6 +384,8 @@ public class MyDocumentActivity extends HeptagonBaseActivity {
                 if (mHrDocs.get(position).getDoc_info_title().equals("")) {
                     iv_document_help.setVisibility(View.GONE);
                 } else {
+                    bottomSheetTitle = mHrDocs.get(position).getDoc_info_title();
+                    bottomSheetMessage = mHrDocs.get(position).getDoc_info_content();
                     iv_document_help.setVisibility(View.VISIBLE);
                 }
 
