@@ -79,8 +79,8 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
     private int pastVisiblesItems;
 
     /**
-     * Set true only when the server's total count is above the number of rows held. It is the gate
-     * that lets the scroll listener fire a request.
+     * Set true when the server's total count is above the number of rows held, and again when a
+     * next page fails. It is the gate that lets the scroll listener fire a request.
      */
     private boolean myLoading = false;
     /**
@@ -351,6 +351,9 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
                 LeaveListResponse pendingListResponse = new Gson().fromJson(NativeUtils.getJsonReader(responseArray), LeaveListResponse.class);
                 if (pendingListResponse != null) {
                     if (pendingListResponse.getStatus()) {
+                        if (!type.equals("PENDING")) {
+                            break;
+                        }
                         // Page 1 replaces the rows and later pages append to them. Every page
                         // carries all the counts and leave types, so they are replaced each time.
                         leaveCount.clear();
@@ -430,6 +433,9 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
                 LeaveListResponse response = new Gson().fromJson(NativeUtils.getJsonReader(responseArray), LeaveListResponse.class);
                 if (response != null) {
                     if (response.getStatus()) {
+                        if (type.equals("PENDING")) {
+                            break;
+                        }
                         if (page == 1) {
                             leaveList.clear();
                         }
@@ -472,6 +478,9 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
      */
     @Override
     public void onFailureResponse(String apiName, String responseArray) {
-
+        if (page > 1) {
+            page -= 1;
+            myLoading = true;
+        }
     }
 }
