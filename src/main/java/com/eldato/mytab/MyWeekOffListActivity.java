@@ -132,7 +132,10 @@ public class MyWeekOffListActivity extends HeptagonBaseActivity {
 
     @Override
     public void onFailureResponse(String callbackLabel, String responseException) {
-
+        if (page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
@@ -401,13 +404,13 @@ public class MyWeekOffListActivity extends HeptagonBaseActivity {
                 ll_count3.setVisibility(View.VISIBLE);
                 tv_count3.setText(String.valueOf(weekOffCounts.get(i).getCount()));
                 tv_type3.setText(weekOffCounts.get(i).getName());
-            } else {
+            } else if (i % 3 == 2) {
                 ll_parent.setWeightSum(2);
             }
 
             // With 6 counts the bottom divider shows under the first row and is hidden under the
             // second, last row.
-            if (weekOffCounts.size() / 3 == ((i / 3) + 1)) {
+            if ((weekOffCounts.size() - 1) / 3 == i / 3) {
                 view_divider_bottom.setVisibility(View.INVISIBLE);
             } else {
                 view_divider_bottom.setVisibility(View.VISIBLE);
