@@ -52,7 +52,7 @@ public class MyWeekOffListAdapter extends RecyclerView.Adapter<MyWeekOffListAdap
 
     /**
      * Splits the from-date into day number, short month and weekday, coloured by approval flag. If
-     * the date cannot be parsed, the three date texts are not set for this row.
+     * the date cannot be parsed, the three date texts are cleared for this row.
      */
     @Override
     public void onBindViewHolder(@NonNull LeavesViewHolder holder, int position) {
@@ -65,6 +65,9 @@ public class MyWeekOffListAdapter extends RecyclerView.Adapter<MyWeekOffListAdap
             holder.tv_day.setText(sdf_day.format(end_date));
         } catch (ParseException pe) {
             pe.printStackTrace();
+            holder.tv_date.setText("");
+            holder.tv_month.setText("");
+            holder.tv_day.setText("");
         }
 
         holder.tv_reason.setText(pendingLists.get(position).getReason());
