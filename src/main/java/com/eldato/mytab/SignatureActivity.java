@@ -71,6 +71,8 @@ public class SignatureActivity extends AppCompatActivity {
             signaturePath = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(SignatureActivity.this, "Could not save signature", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             FileOutputStream mFileOutStream = new FileOutputStream(signaturePath);
