@@ -78,6 +78,8 @@ public class WorkDocsAdapter extends RecyclerView.Adapter<WorkDocsAdapter.Polici
         if (!policyLists.get(position).getIcon().equals("")) {
             ImageUtils.loadImage(activity, holder.iv_icon, policyLists.get(position).getIcon(), false, false);
 
+        } else {
+            holder.iv_icon.setImageDrawable(null);
         }
 
     }
