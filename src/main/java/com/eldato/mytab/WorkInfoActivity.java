@@ -69,7 +69,10 @@ public class WorkInfoActivity extends HeptagonBaseActivity {
     
     @Override
     public void onFailureResponse(@NonNull String apiTag, @Nullable String errorResponse) {
-
+        if ("api/list_work_info".equals(apiTag) && page > 1) {
+            page--;
+            myLoading = true;
+        }
     }
 
     
