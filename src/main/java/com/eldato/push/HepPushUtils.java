@@ -56,6 +56,15 @@ public class HepPushUtils {
         return CHANNEL_ID;
     }
 
+    private static boolean isInt(String id) {
+        try {
+            Integer.parseInt(id);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Logged-out users always get SplashActivity, whatever the type. Unknown types also fall back
      * to SplashActivity. Only profile_approval_detail returns null, so callers must handle null.
@@ -90,17 +99,20 @@ public class HepPushUtils {
                     intent = new Intent(context, LeavesActivity.class);
                     break;
                 case "claim_approval_detail":
+                    if (!isInt(id)) { intent = new Intent(context, SplashActivity.class); break; }
                     intent = new Intent(context, ClaimsApprovalDetailsActivity.class);
-                    // id must be a decimal int string, e.g. "42" becomes 42. Integer.parseInt
-                    // throws NumberFormatException on "" or other text. The same holds for
+                    // id should be a decimal int string, e.g. "42" becomes 42. Otherwise
+                    // SplashActivity opens instead. The same holds for
                     // SURVEY_ID and the regularization ID.
                     intent.putExtra("CLAIM_ID", Integer.parseInt(id));
                     break;
                 case "claim_approval":
+                    if (!isInt(id)) { intent = new Intent(context, SplashActivity.class); break; }
                     intent = new Intent(context, MyClaimsDetailActivity.class);
                     intent.putExtra("CLAIM_ID", Integer.parseInt(id));
                     break;
                 case "survey_publish":
+                    if (!isInt(id)) { intent = new Intent(context, SplashActivity.class); break; }
                     intent = new Intent(context, SurveysActivity.class);
                     intent.putExtra("SURVEY_ID", Integer.parseInt(id));
                     break;
@@ -125,6 +137,7 @@ public class HepPushUtils {
                     intent = new Intent(context, RegularizeApprovalActivity.class);
                     break;
                 case "regularization_approval_detail":
+                    if (!isInt(id)) { intent = new Intent(context, SplashActivity.class); break; }
                     intent = new Intent(context, RegularizeApprovalDetailActivity.class);
                     intent.putExtra("ID", Integer.parseInt(id));
                     break;
