@@ -102,8 +102,13 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Surface
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        detectorExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                barcodeDetector.release();
+            }
+        });
         detectorExecutor.shutdown();
-        barcodeDetector.release();
     }
 
     @Override
