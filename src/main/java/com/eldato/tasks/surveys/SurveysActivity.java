@@ -195,7 +195,7 @@ public class SurveysActivity extends HeptagonBaseActivity {
                             || key.equals("text_area") || key.equals("text")
                             || key.equals("text_char")
                             || key.equals("decimal_number")) &&
-                            !mincount.equals("") && answer.length() < Integer.parseInt(mincount)) {
+                            !answer.equals("") && !mincount.equals("") && answer.length() < Integer.parseInt(mincount)) {
                         validationFlag = false;
                         commonHepAlert(String.format(getString(R.string.minimum_char_alert), title, mincount));
                         break;
@@ -322,7 +322,9 @@ public class SurveysActivity extends HeptagonBaseActivity {
                     String media_type = ImageUtils.getMimeType(this, imageUri);
                     // Images are cropped first and uploaded from the crop result under request
                     // code 203, not here.
-                    if (media_type.contains("image")) {
+                    if (media_type == null) {
+                        commonHepAlert(getString(R.string.file_not_support));
+                    } else if (media_type.contains("image")) {
                         CropImage.activity(imageUri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .setInitialCropWindowPaddingRatio(0)
