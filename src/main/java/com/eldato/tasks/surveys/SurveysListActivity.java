@@ -90,7 +90,8 @@ public class SurveysListActivity extends HeptagonBaseActivity {
                     // The end of the list is visible. For example, 5 children shown from position
                     // 10 out of 15 items gives 15 >= 15, so the next page is requested.
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                        // Reset before the call. It is set again only in onSuccessResponse.
+                        // Reset before the call. It is set again in onSuccessResponse, or in
+                        // onFailureResponse when a next-page request fails.
                         myLoading = false;
                         page = page + 1;
                         callSurveyList(false);
@@ -137,6 +138,7 @@ public class SurveysListActivity extends HeptagonBaseActivity {
                 // A filter change restarts at page 1, so onSuccessResponse clears the old results
                 // instead of appending to them.
                 page = 1;
+                myLoading = false;
                 callSurveyList(true);
             }
         });
@@ -148,6 +150,7 @@ public class SurveysListActivity extends HeptagonBaseActivity {
                 tv_status.setText(getText(R.string.act_survey_inprogress));
                 type = "NEW";
                 page = 1;
+                myLoading = false;
                 callSurveyList(true);
             }
         });
@@ -159,6 +162,7 @@ public class SurveysListActivity extends HeptagonBaseActivity {
                 tv_status.setText(getText(R.string.act_survey_all));
                 type = "ALL";
                 page = 1;
+                myLoading = false;
                 callSurveyList(true);
             }
         });
@@ -243,7 +247,10 @@ public class SurveysListActivity extends HeptagonBaseActivity {
 
     @Override
     public void onFailureResponse(String apiName, String response) {
-
+        if (apiName.equals("api/survey_list") && page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
