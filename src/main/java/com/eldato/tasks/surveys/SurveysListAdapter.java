@@ -77,8 +77,9 @@ public class SurveysListAdapter extends RecyclerView.Adapter<SurveysListAdapter.
         public void onClick(View v) {
             // Taps before a listener is set do nothing. The position passed is the adapter
             // position at the moment of the tap.
-            if (clickListener != null)
-                clickListener.onItemClick(v, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(v, position);
         }
     }
 }
