@@ -33,7 +33,7 @@ public class TeamStatsAdapter extends RecyclerView.Adapter<TeamStatsAdapter.Team
     int row_index = 0;
 
     // On the dashboard, the selected row is only highlighted after the first tap
-    private static boolean clickableFlag = false;
+    private boolean clickableFlag = false;
 
     public TeamStatsAdapter(Activity context, List<DashboardResult.TeamStat> teamStats) {
         this.context = context;
@@ -102,8 +102,7 @@ public class TeamStatsAdapter extends RecyclerView.Adapter<TeamStatsAdapter.Team
 
         @Override
         public void onClick(View v) {
-            // The flag is static. One tap in any instance turns highlighting on for every adapter
-            // for the rest of the process.
+            // The flag belongs to this adapter. One tap turns highlighting on for this adapter only.
             clickableFlag = true;
             if (mItemClickListener != null) {
                 // The listener sees the new position before row_index changes. getAdapterPosition
