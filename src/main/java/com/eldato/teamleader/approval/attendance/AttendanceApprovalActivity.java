@@ -98,7 +98,10 @@ public class AttendanceApprovalActivity extends HeptagonBaseActivity {
 
     @Override
     public void onFailureResponse(String resultFor, String response) {
-
+        if ("api/attendance_approval_list".equals(resultFor) && page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
@@ -157,10 +160,13 @@ public class AttendanceApprovalActivity extends HeptagonBaseActivity {
                                     if (attendanceApprovalAdapter != null) {
                                         attendanceApprovalAdapter.notifyDataSetChanged();
                                     }
-                                    // Reload from the first page when only a few items remain
-                                    if (approvalList.size() <= 3) {
+                                    // Reload from the first page when only a few items remain or
+                                    // more pages exist, since the server's pages shift after a removal
+                                    if (approvalList.size() <= 3 || myLoading) {
                                         // Resetting the page makes the reload replace the shrunken
-                                        // list instead of appending to it.
+                                        // list instead of appending to it. Paging stays off until
+                                        // that reply arrives.
+                                        myLoading = false;
                                         page = 1;
                                         applyFilter(true);
                                     }
