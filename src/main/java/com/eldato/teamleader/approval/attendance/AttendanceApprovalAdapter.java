@@ -66,6 +66,7 @@ public class AttendanceApprovalAdapter extends RecyclerView.Adapter<AttendanceAp
                     holder.ll_approvals_profile_selfe.setVisibility(View.VISIBLE);
             } else {
                 holder.ll_selfi.setVisibility(View.VISIBLE);
+                holder.ll_approvals_profile_selfe.setVisibility(View.VISIBLE);
                 ImageUtils.loadImage(context, holder.iv_selfi, approvalLists.get(position).getCheckedInSelfie(), false, false);
             }
 
@@ -92,6 +93,7 @@ public class AttendanceApprovalAdapter extends RecyclerView.Adapter<AttendanceAp
                     holder.ll_approvals_profile_selfe.setVisibility(View.VISIBLE);
             } else {
                 holder.ll_selfi.setVisibility(View.VISIBLE);
+                holder.ll_approvals_profile_selfe.setVisibility(View.VISIBLE);
                 ImageUtils.loadImage(context, holder.iv_selfi, approvalLists.get(position).getCheckedOutSelfie(), false, false);
             }
 
