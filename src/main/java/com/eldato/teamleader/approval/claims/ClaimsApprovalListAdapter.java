@@ -65,6 +65,7 @@ public class ClaimsApprovalListAdapter extends RecyclerView.Adapter<ClaimsApprov
             String superScript = NativeUtils.getDateSuperScript(sdf_date.format(date));
             holder.tv_claim_date.setText(Html.fromHtml(" "+sdf_month.format(date) + " " + sdf_date.format(date) + "<sup><small>" + superScript + "</small></sup>  " + sdf_year.format(date)));
         } catch (ParseException e) {
+            holder.tv_claim_date.setText("");
             e.printStackTrace();
         }
         ImageUtils.loadImage(context, holder.iv_profile_pic, mApprovalList.getProfilePicture(), false, false);
