@@ -397,12 +397,11 @@ public class LeavesActivity extends HeptagonBaseActivity implements
                   if (mRecycleAdapter != null) {
                     mRecycleAdapter.notifyDataSetChanged();
                   }
-                  // With three or fewer rows left the list is refetched from page 1 rather than
-                  // waiting for the scroll listener, which needs the last row to come on screen.
-                  if (mApprovalLists.size()<=3){
-                    page=1;
-                    applyFilter(true);
-                  }
+                  // The list is refetched from page 1 so later pages line up with the server's
+                  // list, which no longer holds the removed row.
+                  myLoading = false;
+                  page=1;
+                  applyFilter(true);
                   if (mApprovalLists.size() <= 0) {
                     ll_empty.setVisibility(View.VISIBLE);
                     if (!emptyStateicon.equals("")) {
@@ -508,7 +507,10 @@ public class LeavesActivity extends HeptagonBaseActivity implements
   }
 
   @Override public void onFailureResponse(String url, String result) {
-
+    if ("api/leave_approval_list".equals(url) && page > 1) {
+      page = page - 1;
+      myLoading = true;
+    }
   }
 
   /**
