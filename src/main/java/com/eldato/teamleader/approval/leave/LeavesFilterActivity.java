@@ -275,6 +275,7 @@ public class LeavesFilterActivity extends HeptagonBaseActivity
                 // aligned. applyFilter then rebuilds both from the adapter's remaining selections.
                 filterStringList.remove(position);
                 add_filter_set.removeTag(position);
+                page = 1;
                 applyFilter(true);
                 leavesFilterAdapter.notifyDataSetChanged();
             }
@@ -444,7 +445,12 @@ public class LeavesFilterActivity extends HeptagonBaseActivity
 
     @Override
     public void onFailureResponse(String failureResponse, String apiName) {
-
+        // A failed next-page request rolls the page back and re-enables paging so scrolling can
+        // retry it.
+        if ("api/leave_approval_list".equals(failureResponse) && page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
