@@ -174,10 +174,13 @@ public class ProfilePictureActivity extends HeptagonBaseActivity {
                                     if (mProfilePictureAdapter != null) {
                                         mProfilePictureAdapter.notifyDataSetChanged();
                                     }
-                                    // With 3 or fewer rows left, the list is reloaded from page 1.
+                                    // With 3 or fewer rows left, or more pages still on the server,
+                                    // the list is reloaded from page 1.
                                     // Example: 4 rows, one approved, leaves 3 and triggers a
                                     // reload.
-                                    if (mApprovalLists.size() <= 3) {
+                                    if (mApprovalLists.size() <= 3 || myLoading) {
+                                        // Paging stays off until the reload's reply arrives.
+                                        myLoading = false;
                                         page = 1;
                                         applyFilter(true);
                                     }
@@ -207,7 +210,10 @@ public class ProfilePictureActivity extends HeptagonBaseActivity {
 
     @Override
     public void onFailureResponse(String method_name, String result) {
-
+        if ("api/profile_picture_approval_list".equals(method_name) && page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
