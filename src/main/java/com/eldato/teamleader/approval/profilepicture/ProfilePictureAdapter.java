@@ -82,6 +82,8 @@ public class ProfilePictureAdapter extends RecyclerView.Adapter<ProfilePictureAd
                     context.startActivity(mapItent);
                 }
             });
+        } else {
+            holder.rl_old_location.setOnClickListener(null);
         }
 
         if (mApprovalLists.get(position).getNewLocation().equals("")) {
@@ -104,6 +106,8 @@ public class ProfilePictureAdapter extends RecyclerView.Adapter<ProfilePictureAd
                     context.startActivity(mapItent);
                 }
             });
+        } else {
+            holder.rl_new_location.setOnClickListener(null);
         }
         holder.tv_profile_oldLocation.setText(mApprovalLists.get(position).getOldLocation());
         holder.tv_profile_newLocation.setText(mApprovalLists.get(position).getNewLocation());
