@@ -187,8 +187,11 @@ public class RegularizeApprovalActivity extends HeptagonBaseActivity implements 
                                     }
                                     // With three or fewer rows left, the list is reloaded from
                                     // page 1, because a short list may never scroll far enough to
-                                    // trigger the scroll listener.
-                                    if (attendanceRegularizationLists.size() <= 3) {
+                                    // trigger the scroll listener. With more pages on the server it
+                                    // is reloaded too, since their rows moved up by one. Paging
+                                    // stays off until that reply arrives.
+                                    if (attendanceRegularizationLists.size() <= 3 || myLoading) {
+                                        myLoading = false;
                                         page = 1;
                                         applyFilter(true);
                                     }
@@ -227,7 +230,10 @@ public class RegularizeApprovalActivity extends HeptagonBaseActivity implements 
 
     @Override
     public void onFailureResponse(String serviceName, String response) {
-
+        if ("api/get_regularization_request_list".equals(serviceName) && page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
@@ -557,11 +563,6 @@ public class RegularizeApprovalActivity extends HeptagonBaseActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (fromPush) {
-            startActivity(new Intent(RegularizeApprovalActivity.this, DashboardActivity.class));
-            finish();
-            return;
-        }
         // Back first leaves multi-select mode and restores the buttons. A second press leaves the
         // screen.
         if (isCheckboxEnable) {
