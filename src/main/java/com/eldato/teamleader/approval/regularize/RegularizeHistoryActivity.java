@@ -140,7 +140,10 @@ public class RegularizeHistoryActivity extends HeptagonBaseActivity implements
 
     @Override
     public void onFailureResponse(String api, String response) {
-
+        if ("api/get_regularization_approval_history".equals(api) && page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
@@ -356,6 +359,7 @@ public class RegularizeHistoryActivity extends HeptagonBaseActivity implements
 
                 filterStringList.remove(position);
                 add_filter_set.removeTag(position);
+                page = 1;
                 applyFilter(true);
                 leavesFilterAdapter.notifyDataSetChanged();
             }
