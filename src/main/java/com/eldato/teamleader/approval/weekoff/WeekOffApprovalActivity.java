@@ -137,6 +137,7 @@ public class WeekOffApprovalActivity extends HeptagonBaseActivity implements Wee
                         myLoading = weekOffList.size() < approvalListResponse.getTotal() ? true : false;
 
                     } else {
+                        restoreNextPage();
                         NativeUtils.successNoAlert(this);
                     }
                 } else {
@@ -157,13 +158,12 @@ public class WeekOffApprovalActivity extends HeptagonBaseActivity implements Wee
                                     if (weekOffApprovalAdapter != null)
                                         weekOffApprovalAdapter.notifyDataSetChanged();
 
-                                    // With three or fewer rows the list may be too short to
-                                    // scroll, so the scroll listener could never ask for more. A
-                                    // reload from page 1 is done instead.
-                                    if (weekOffList.size() <= 3) {
-                                        page = 1;
-                                        applyFilter(true);
-                                    }
+                                    // A handled row leaves the server's pending list, which moves
+                                    // the rows of later pages, so the list is reloaded from page 1.
+                                    // Paging stays off until that reply arrives.
+                                    myLoading = false;
+                                    page = 1;
+                                    applyFilter(true);
 
                                     if (weekOffList.size() <= 0) {
                                         ll_empty.setVisibility(View.VISIBLE);
@@ -310,6 +310,16 @@ public class WeekOffApprovalActivity extends HeptagonBaseActivity implements Wee
     }
 
     /**
+     * Undoes the page step of a next-page request that did not succeed, so scrolling can ask again.
+     */
+    private void restoreNextPage() {
+        if (page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
+    }
+
+    /**
      * Rebuilds the filter chips from filterID_Date. Tapping a chip removes that filter and
      * rebuilds the chips. The list is refetched only when Apply is tapped.
      */
@@ -437,7 +447,9 @@ public class WeekOffApprovalActivity extends HeptagonBaseActivity implements Wee
 
     @Override
     public void onFailureResponse(String url, String errorMessage) {
-
+        if ("api/weekoff_approval_list".equals(url)) {
+            restoreNextPage();
+        }
     }
 
     @Override
