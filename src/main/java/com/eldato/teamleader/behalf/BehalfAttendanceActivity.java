@@ -385,6 +385,10 @@ public class BehalfAttendanceActivity extends HeptagonBaseActivity {
                 @Override
                 public void onFailure(String ERROR_TAG, String errorMessage) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
+                    if (!heptagonDataHelper.getCancelStatus() && page > 1) {
+                        page -= 1;
+                        myLoading = true;
+                    }
                 }
             });
         } catch (Exception e) {
