@@ -39,7 +39,7 @@ public class BitmapCompress {
 	
 	/**
 	 * Returns the largest power of two that keeps both sampled dimensions at or above the request.
-	 * For 4000x3000 and a request of 1000x750 it returns 2, giving 2000x1500.
+	 * For 4000x3000 and a request of 1000x750 it returns 4, giving 1000x750.
 	 */
 	public static  int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 	    // Raw height and width of image
@@ -51,7 +51,7 @@ public class BitmapCompress {
 	        final int halfHeight = height / 2;
 	        final int halfWidth = width / 2;
 
-	        while ((halfHeight / inSampleSize) > reqHeight && (halfWidth / inSampleSize) > reqWidth) {
+	        while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
 	            inSampleSize *= 2;
 	        }
 	    }
