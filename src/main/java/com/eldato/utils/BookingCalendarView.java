@@ -60,6 +60,7 @@ public class BookingCalendarView extends LinearLayout {
 
     public BookingCalendarView(Context context) {
         super(context);
+        initControl(context, null);
     }
 
     public BookingCalendarView(Context context, AttributeSet attrs) {
