@@ -74,8 +74,9 @@ public class CalendarAttendanceView extends LinearLayout {
      */
 
     public CalendarAttendanceView(Context context) {
-        // This constructor neither inflates the layout nor builds the grid; the other two do both.
+        // Like the other two, this constructor inflates the layout and builds the grid.
         super(context);
+        initControl(context, null);
     }
 
     public CalendarAttendanceView(Context context, AttributeSet attrs) {
