@@ -2,6 +2,7 @@ package com.eldato.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
@@ -26,6 +27,13 @@ public class HeptagonProgressDialog {
             progressDialogObj.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialogObj.setCancelable(isCancellable);
             progressDialogObj.setContentView(R.layout.dialog_progress);
+            progressDialogObj.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (progressDialogObj == dialog)
+                        progressDialogObj = null;
+                }
+            });
         }
 
         if (progressDialogObj != null && !progressDialogObj.isShowing())
@@ -34,8 +42,8 @@ public class HeptagonProgressDialog {
     }
 
     /**
-     * The cached dialog is released only if the given dialog is showing. After that, showLoader
-     * builds a new one.
+     * The cached dialog is released here only if the given dialog is showing; a dialog closed by
+     * the user is released as well. After that, showLoader builds a new one.
      */
     public static void dismissLoader(Dialog dialogObj) {
         if (dialogObj != null && dialogObj.isShowing()) {
