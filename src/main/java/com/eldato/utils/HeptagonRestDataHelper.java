@@ -346,10 +346,10 @@ public class HeptagonRestDataHelper {
                     NativeUtils.commonHepAlert(context, context.getString(R.string.error_time_out), true);
                 } else if (t instanceof JsonSyntaxException) {
                     NativeUtils.commonHepAlert(context, context.getString(R.string.something_went_wrong), true);
-                } else if (t.getMessage().equals("Software caused connection abort")) {
+                } else if ("Software caused connection abort".equals(t.getMessage())) {
                     NativeUtils.noInternetAlert(context);
                 } else {
-                    if (!t.getMessage().equals("Socket closed") && !t.getMessage().equals("Canceled"))
+                    if (!"Socket closed".equals(t.getMessage()) && !"Canceled".equals(t.getMessage()))
                         NativeUtils.successNoAlert(context);
                 }
                 heptagonDataCallback.onFailure("", "");
@@ -477,13 +477,15 @@ public class HeptagonRestDataHelper {
                 .build();
         HeptagonRestApiService apiService = retrofit.create(HeptagonRestApiService.class);
         Call<ResponseBody> call = apiService.commonGet(Url[1], data2);
-        // The raw body text goes to onSuccess. If reading it fails, the text passed is "".
+        // The raw body text goes to onSuccess. With no body (an error reply) or if reading it
+        // fails, the text passed is "".
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String result = "";
                 try {
-                    result = response.body().string();
+                    if (response.body() != null)
+                        result = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
