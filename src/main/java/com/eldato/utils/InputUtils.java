@@ -45,8 +45,11 @@ public class InputUtils {
                             // range is removed, then source is inserted at dstart. Typing "5"
                             // after "12" gives "125".
                             String value = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
-                            // Text that is not a number, including an emptied field, fails to
-                            // parse and the edit is rejected by returning "".
+                            // An edit that empties the field is kept, so the field can be cleared.
+                            if (value.isEmpty() && source.length() == 0)
+                                return null;
+                            // Other text that is not a number fails to parse and the edit is
+                            // rejected by returning the replaced text.
                             double input = Double.parseDouble(value.substring(0, dstart) + source.toString() + value.substring(dstart));
                             if (isMaxRange(maxLen, input)) {
                                 return null;
@@ -54,7 +57,7 @@ public class InputUtils {
                         } catch (NumberFormatException nfe) {
                             nfe.printStackTrace();
                         }
-                        return "";
+                        return dest.subSequence(dstart, dend);
                     }
                 };
             } else {
