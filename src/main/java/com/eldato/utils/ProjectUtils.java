@@ -33,6 +33,7 @@ public class ProjectUtils {
         NativeUtils.ErrorLog("calendarNow", calendarNow.getTime().toString());
 
         int sessionPosition = -1;
+        nextSessionPosition = -1;
 
         for (int i = sessionList.size() - 1; i >= 0; i--) {
             if (checkFlow(sessionList.get(i), calendarNow, i, sessionList.size() - 1)) {
@@ -415,8 +416,8 @@ public class ProjectUtils {
 
         float dayCount = (float) diff / (24 * 60 * 60 * 1000);
 
-        // The cast truncates toward zero.
-        return (int) dayCount;
+        // Rounding to the nearest whole day absorbs daylight-saving hour shifts.
+        return Math.round(dayCount);
     }
 
     /**
