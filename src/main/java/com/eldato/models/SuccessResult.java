@@ -3,6 +3,7 @@ package com.eldato.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -258,7 +259,7 @@ public class SuccessResult {
      * QuesAn and SubQuestion refer to each other, so an answer can carry a sub-question with its
      * own answers, to whatever depth the JSON has.
      */
-    public class QuesAn {
+    public class QuesAn implements Serializable {
 
         /**
          * Reading accepts "title" or "name". Writing uses "title".
@@ -320,7 +321,7 @@ public class SuccessResult {
 
     }
 
-    public class SubQuestion {
+    public class SubQuestion implements Serializable {
 
         @Expose
         @SerializedName("ques")
@@ -392,7 +393,7 @@ public class SuccessResult {
      * Same question layout as SubQuestion plus a "note" key, and it uses the same QuesAn type for
      * its answers.
      */
-    public class OcmModelQues {
+    public class OcmModelQues implements Serializable {
 
         @Expose
         @SerializedName("ques")

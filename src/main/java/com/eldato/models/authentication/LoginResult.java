@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.eldato.models.PojoUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,7 +251,7 @@ public class LoginResult {
         this.token = token;
     }
 
-    public class CompanyDetail {
+    public class CompanyDetail implements Serializable {
 
         @Expose
         @SerializedName("user_id")
