@@ -64,13 +64,15 @@ public class MyClaimsListAdapter extends RecyclerView.Adapter<MyClaimsListAdapte
                 date = sdf_sql.parse(claimsLists.get(position).getActivityDate());
             }
 
-            // On a ParseException these three setText calls are skipped, and the views keep
-            // whatever text they had before.
+            // On a ParseException the three date texts are cleared instead.
             holder.tv_date.setText(sdf_date.format(date));
             holder.tv_month.setText(sdf_month.format(date));
             holder.tv_day.setText(sdf_day.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tv_date.setText("");
+            holder.tv_month.setText("");
+            holder.tv_day.setText("");
         }
 
         if (NativeUtils.isEmptyText(claimsLists.get(position).getCategoryName())) {

@@ -63,6 +63,9 @@ public class MyLeaveListAdapter extends RecyclerView.Adapter<MyLeaveListAdapter.
             holder.tv_day.setText(sdf_day.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tv_date.setText("");
+            holder.tv_month.setText("");
+            holder.tv_day.setText("");
         }
 
         holder.tv_leave_type.setText(pendingLists.get(position).getLeaveTypeName());
