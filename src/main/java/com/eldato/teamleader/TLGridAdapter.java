@@ -73,7 +73,9 @@ public class TLGridAdapter extends RecyclerView.Adapter<TLGridAdapter.ApprovalsV
         @Override
         public void onClick(View view) {
             // The position is read at tap time, so the tap maps to the item currently bound to
-            // this holder.
+            // this holder. A tap while the list is being rebound has no position and does nothing.
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if (mTlActivityList.get(this.getAdapterPosition()).getType().equals("attendance_approval")) {
                 teamLeaderActivity.startActivity(new Intent(teamLeaderActivity, AttendanceApprovalActivity.class));
             } else if (mTlActivityList.get(this.getAdapterPosition()).getType().equals("regularization_approval")) {

@@ -85,7 +85,9 @@ public class TLTeamCountAdapter extends RecyclerView.Adapter<TLTeamCountAdapter.
         @Override
         public void onClick(View v) {
             // The listener is told before the outline moves. getAdapterPosition() returns
-            // NO_POSITION (-1) during a pending layout, and that -1 is passed on and stored below.
+            // NO_POSITION (-1) during a pending layout, and such a tap does nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if (mItemClickListener != null)
                 mItemClickListener.onItemClick(v, getAdapterPosition());
             row_index = getAdapterPosition();

@@ -107,8 +107,10 @@ public class BehalfAttendanceAdapter extends RecyclerView.Adapter<BehalfAttendan
         @Override
         public void onClick(View view) {
 
-            // Reads the position at click time rather than bind time.
-            context.callMarkAttendance(getAdapterPosition());
+            // Reads the position at click time rather than bind time. A tap while the list is
+            // being rebound has no position and does nothing.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                context.callMarkAttendance(getAdapterPosition());
         }
     }
 
