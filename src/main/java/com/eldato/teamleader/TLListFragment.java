@@ -331,6 +331,7 @@ public class TLListFragment extends Fragment implements HeptagonFragmentCallback
             });
         } catch (Exception e) {
             e.printStackTrace();
+            HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
         }
 
 
