@@ -143,8 +143,11 @@ public class ClaimsApprovalActivity extends HeptagonBaseActivity implements Clai
                                     if(claimsAdapter!=null)
                                         claimsAdapter.notifyDataSetChanged();
                                     // With three or fewer rows left, a scroll may never reach the
-                                    // end, so page 1 is fetched again to refill the list.
-                                    if (claimsList.size() <= 3) {
+                                    // end, so page 1 is fetched again to refill the list. With more
+                                    // pages on the server it is fetched too, since their rows moved
+                                    // up by one. Paging stays off until that reply arrives.
+                                    if (claimsList.size() <= 3 || myLoading) {
+                                        myLoading = false;
                                         page=1;
                                         applyFilter(true);
                                     }
@@ -172,7 +175,10 @@ public class ClaimsApprovalActivity extends HeptagonBaseActivity implements Clai
 
     @Override
     public void onFailureResponse(String apiPath, String response) {
-
+        if ("api/claim_approval_list".equals(apiPath) && page > 1) {
+            page = page - 1;
+            myLoading = true;
+        }
     }
 
     @Override
