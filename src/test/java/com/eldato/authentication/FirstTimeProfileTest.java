@@ -26,11 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 import stub.backend.AuthEndpoints;
 import stub.backend.BackendStub;
+import stub.backend.Endpoints;
 
 import static com.eldato.authentication.LoginTest.alertText;
 import static org.junit.Assert.assertEquals;
@@ -126,6 +129,31 @@ public class FirstTimeProfileTest {
         assertEquals("3", profile.get("place_id").getAsString());
         assertEquals("ZERO_RESULTS", profile.getAsJsonObject("address").get("status").getAsString());
         assertEquals("28.6139", profile.get("latitude").getAsString());
+    }
+
+    /** The geocoder failing (a 500): the profile is still saved, with a status-only address. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void geocoderFailureStillSavesTheProfile() throws Exception {
+        Field routes = BackendStub.class.getDeclaredField("plainRoutes");
+        routes.setAccessible(true);
+        Map<String, Endpoints.PlainHandler> plain = (Map<String, Endpoints.PlainHandler>) routes.get(BackendStub.start());
+        Endpoints.PlainHandler geocoder = plain.put("/maps/api/geocode/json", query -> {
+            throw new IllegalStateException("geocoder down");
+        });
+        String setProfile = PasswordTest.user(510).setProfile;
+        PasswordTest.user(510).setProfile = "1";
+        try {
+            Activity screen = AppHost.login("farprofile@eldato.test", "Far@12345");
+            pickLocation(screen, 2);
+            AppHost.fix(28.6139, 77.2090, false);
+            AppHost.waitFor(() -> ((HeptagonBaseActivity) screen).latitude != 0);
+            screen.findViewById(R.id.tv_submit).performClick();
+            assertEquals("Your profile has been saved.", alertText());
+        } finally {
+            plain.put("/maps/api/geocode/json", geocoder);
+            PasswordTest.user(510).setProfile = setProfile;
+        }
     }
 
     private static void pickLocation(Activity screen, int position) {
