@@ -21,8 +21,10 @@ import com.eldato.dashboard.badges.MyBadgesFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -67,6 +69,16 @@ public class BadgesTest {
     }
 
     @Test
+    public void feedIsShownAgainAfterTheScreenIsRecreated() throws Exception {
+        AppHost.login(MEERA, PASSWORD);
+        ActivityController<BadgesActivity> screen = Robolectric.buildActivity(BadgesActivity.class).setup();
+        AppHost.idle();
+        screen.recreate();
+        AppHost.idle();
+        Ui.row(tab(screen.get(), AllBadgesFragment.class), R.id.rv_all_badges_list, "Great launch week!");
+    }
+
+    @Test
     public void myBadgesShowReceivedAndSentAndReceivedAgainOnReturn() throws Exception {
         Activity badges = openBadges();
         View mine = tab(badges, MyBadgesFragment.class);
@@ -84,6 +96,21 @@ public class BadgesTest {
         Ui.pauseAndResume(badges);
         AppHost.waitFor(() -> Ui.textOf(Ui.row(mine, R.id.rv_my_badges_list, "Great launch week!")).contains("sent you a"));
         assertEquals(View.GONE, mine.findViewById(R.id.iv_filter_icon).getVisibility());
+    }
+
+    @Test
+    public void receivedTabDropsTheSentTabsFilter() throws Exception {
+        View mine = tab(openBadges(), MyBadgesFragment.class);
+        AppHost.waitFor(() -> ((TextView) mine.findViewById(R.id.tv_sent_count)).getText().toString().equals(String.valueOf(mine(1001, true))));
+        Ui.click(mine.findViewById(R.id.ll_sent_parent));
+        Ui.row(mine, R.id.rv_my_badges_list, "Thanks for the help with stock.");
+        Ui.click(mine.findViewById(R.id.iv_filter_icon));
+        Ui.click(mine.findViewById(R.id.ll_user_brand));
+        AppHost.waitFor(() -> Ui.rows(mine, R.id.rv_my_badges_list).stream().noneMatch(row -> Ui.textOf(row).contains("help with stock")));
+
+        // The received tab has no filter icon: all received badges, whatever the sender's brand.
+        Ui.click(mine.findViewById(R.id.ll_received));
+        Ui.row(mine, R.id.rv_my_badges_list, "Great launch week!");
     }
 
     @Test
