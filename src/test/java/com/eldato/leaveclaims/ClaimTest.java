@@ -323,6 +323,14 @@ public class ClaimTest {
         submit(apply, "Bill number is mandatory");
     }
 
+    /** An optional email left blank is sent empty and does not stop the claim. */
+    @Test
+    public void aBlankOptionalEmailDoesNotStopTheClaim() throws Exception {
+        Activity apply = applyScreen(myClaims(), "Travel", "Field visit");
+        edit(field(apply, 0), "Site survey");
+        submit(apply, "Please select Mode of travel");
+    }
+
     /** LC-14, LC-15: a pending claim's details, then its delete, after which it leaves the list. */
     @Test
     public void seeAndDeleteAPendingClaim() throws Exception {

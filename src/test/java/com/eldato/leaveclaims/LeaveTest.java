@@ -305,6 +305,20 @@ public class LeaveTest {
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
     }
 
+    /** A picked file of a type the device cannot name gets the unsupported-file alert. */
+    @Test
+    public void aFileOfUnknownTypeIsRefused() throws Exception {
+        Activity apply = applyScreen();
+        apply.findViewById(R.id.tv_leave_type).performClick();
+        pick("Sick Leave");
+        RecyclerView slots = apply.findViewById(R.id.rv_apply_leave_parents);
+        slots.getChildAt(0).findViewById(R.id.rl_apply_leave_documents).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_documents_image).performClick();
+        AppHost.idle();
+        Screens.answer(apply, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(apply.getCacheDir(), "notes.abcd"))));
+        assertEquals(apply.getString(R.string.file_not_support), alert());
+    }
+
     private Activity myLeaves() throws Exception {
         Activity list = Screens.openYouMenu(EMAIL, PASSWORD, "My Leaves");
         assertTrue(list instanceof MyLeaveListActivity);

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -96,6 +97,23 @@ public class WeekOffTest {
         AppHost.waitFor(() -> rows(list, R.id.rv_week_off) == 3);
         Screens.waitRow(list, R.id.rv_week_off, "Covered the weekend release");
         assertEquals(3, backend.availableWeekOffs(USER));
+    }
+
+    /** The from date tapped again and its picker cancelled leaves no dates to send. */
+    @Test
+    public void aCancelledFromDateSendsNoDates() throws Exception {
+        Activity list = myWeekOffs();
+        list.findViewById(R.id.tv_apply).performClick();
+        Activity apply = AppHost.next();
+        AppHost.waitFor(() -> text(apply, R.id.tv_available_week_off).equals(" 5"));
+        LocalDate from = LocalDate.now().plusDays(10);
+        apply.findViewById(R.id.tv_select_from_date).performClick();
+        pickDate(from.getYear(), from.getMonthValue(), from.getDayOfMonth());
+        apply.findViewById(R.id.tv_select_from_date).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("Covered the weekend release");
+        apply.findViewById(R.id.tv_apply).performClick();
+        assertEquals("Please select the dates", alert());
     }
 
     /** LC-9, LC-10: a pending week-off's details and its cancel. */
