@@ -61,6 +61,15 @@ public class PushTest {
         assertTrue(screen.getIntent().getBooleanExtra("FROM_PUSH", false));
     }
 
+    /** A claim push without a push id opens the app's start. */
+    @Test
+    public void claimPushWithoutAnIdOpensTheStart() throws Exception {
+        AppHost.login("employee@eldato.test", "Employee@123");
+        receive(new RemoteMessage.Builder("eldato@fcm.googleapis.com").addData("push_type", "claim_approval")
+                .addData("title", "Claims").addData("body", "Your claim is decided").build());
+        assertTrue(tap(notificationSaying("Your claim is decided")) instanceof SplashActivity);
+    }
+
     /** A WEB_URL push opens the app's start, which opens the page over the dashboard. */
     @Test
     public void webUrlPushOpensThePage() throws Exception {

@@ -73,6 +73,23 @@ public class ProfilePictureApprovalTest {
         assertTrue(pending() > 15);
     }
 
+    /** An approval on page 1 reloads it, so the next page skips no request. */
+    @Test
+    public void anApprovalOnPageOneSkipsNoRequestOfTheNextPage() throws Exception {
+        Member arun = Member.login("tl-arun@eldato.test", "Member@1104");
+        for (int i = 0; i < 17; i++)
+            upload(arun);
+
+        Activity screen = Leader.open(Leader.tasks(), "Profile pictures");
+        RecyclerView list = Leader.rows(screen, R.id.rv_profile_picture, 15);
+        Leader.row(list, 0).findViewById(R.id.tv_approve).performClick();
+        Leader.ok();
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        // Scrolling to the last row brings each later page below it.
+        AppHost.waitFor(() -> Leader.row(list, list.getAdapter().getItemCount() - 1) != null
+                && list.getAdapter().getItemCount() == pending());
+    }
+
     /** The member uploads a picture in the first-time profile; returns its url. */
     private static String upload(Member member) throws Exception {
         JsonObject json = new JsonObject();
