@@ -418,7 +418,7 @@ public abstract class HeptagonBaseActivity extends AppCompatActivity {
         });
     }
 
-    public abstract void onRequestPermissionsResult(boolean boo, int code);
+    public abstract void onRequestPermissionsResult(boolean isGranted, int requestCode);
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String permissions[], int[] grantResults) {

@@ -76,10 +76,10 @@ public class WebViewForAUrl extends HeptagonBaseActivity {
 
     TextView tv_download;
     @Override
-    public void onRequestPermissionsResult(boolean mReloadRequest, int requestCode) {
-        // When mReloadRequest is false, the user is offered app settings. Both answers finish this
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
+        // When isGranted is false, the user is offered app settings. Both answers finish this
         // activity.
-        if (!mReloadRequest) {
+        if (!isGranted) {
             NativeUtils.callNativeAlert(WebViewForAUrl.this, null, "", getString(R.string.act_company_login_phone_state_alert), false, "Yes", "No", new NativeDialogClickListener() {
                 @Override
                 public void onPositive(DialogInterface dialog) {

@@ -117,7 +117,7 @@ public class CompanyLoginActivity extends HeptagonBaseActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(boolean isLocationPermission  , int type) { }
+    public void onRequestPermissionsResult(boolean isGranted  , int requestCode) { }
 
 
     @Override

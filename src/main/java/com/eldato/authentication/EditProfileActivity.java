@@ -393,7 +393,7 @@ public class EditProfileActivity extends HeptagonBaseActivity implements View.On
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isLocationPermission, int type) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 }

@@ -367,7 +367,7 @@ public class LoginActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean status,int resultCode)
+    public void onRequestPermissionsResult(boolean isGranted,int requestCode)
     {
     }
 

@@ -312,7 +312,7 @@ public class ResetPasswordActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean status,int resultCode)
+    public void onRequestPermissionsResult(boolean isGranted,int requestCode)
     {
     }
 

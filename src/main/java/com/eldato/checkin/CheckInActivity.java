@@ -901,10 +901,10 @@ public class CheckInActivity extends HeptagonBaseActivity implements OnMapReadyC
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean permission, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
         // Denying location clears locationFlag and closes the screen either way. Yes also opens
         // this app's system settings page.
-        if (!permission) {
+        if (!isGranted) {
             locationFlag = false;
             NativeUtils.callNativeAlert(CheckInActivity.this, null,
                     "",

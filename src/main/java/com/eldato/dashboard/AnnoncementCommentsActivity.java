@@ -556,7 +556,7 @@ public class AnnoncementCommentsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isForGallery, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

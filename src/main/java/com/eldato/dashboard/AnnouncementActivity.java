@@ -94,7 +94,7 @@ public class AnnouncementActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean locationMain, int re_locationCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
     }
 
     @Override

@@ -87,7 +87,7 @@ public class AnnouncementDetailsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean locationMain, int re_locationCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
     }
 
     @Override

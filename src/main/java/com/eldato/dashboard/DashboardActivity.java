@@ -131,12 +131,12 @@ public class DashboardActivity extends HeptagonBaseActivity implements TasksFrag
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isResult, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
         switch (requestCode) {
             case INTENT_PERMISSION_CALL:
                 // This base-class callback dials only when the grant succeeded and showSosDialog
                 // has already stored a number.
-                if (isResult && !sosMobileNumber.equals("")) {
+                if (isGranted && !sosMobileNumber.equals("")) {
                     makeCall();
                 }
                 break;

@@ -116,17 +116,17 @@ public class EventsDetailsActivity extends HeptagonBaseActivity {
      * Both fragments get every response, so each must use the url to pick out its own replies.
      */
     @Override
-    public void onSuccessResponse(String response, String url) {
+    public void onSuccessResponse(String url, String response) {
         if (birthdayFragment != null) {
-            birthdayFragment.onSuccessResponse(response, url);
+            birthdayFragment.onSuccessResponse(url, response);
         }
         if (workAnniversaryFragment != null) {
-            workAnniversaryFragment.onSuccessResponse(response, url);
+            workAnniversaryFragment.onSuccessResponse(url, response);
         }
     }
 
     @Override
-    public void onFailureResponse(String response, String url) {
+    public void onFailureResponse(String url, String error) {
 
     }
 

@@ -315,7 +315,7 @@ public class PolicyFragment extends Fragment{
                 }
 
                 @Override
-                public void onFailure(String failureResponse, String response) {
+                public void onFailure(String code, String message) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                     restorePage(loader);
                 }

@@ -334,7 +334,7 @@ public class TeamStatsActivity extends HeptagonBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String urlName, String result) {
+                    public void onFailure(String code, String message) {
                         // A failure closes the loader and keeps the list; a failed later page
                         // goes back to the previous page so scrolling can ask again.
                         HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
@@ -355,7 +355,7 @@ public class TeamStatsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isSuccess, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 
@@ -372,7 +372,7 @@ public class TeamStatsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onFailureResponse(String error, String statusCode) {
+    public void onFailureResponse(String url, String error) {
 
     }
 

@@ -72,7 +72,7 @@ public class ValuesActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isMandatory, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -91,7 +91,7 @@ public class BookCanteenActivity extends HeptagonBaseActivity implements BookCan
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean success, int log) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

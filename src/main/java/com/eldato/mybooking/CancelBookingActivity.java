@@ -43,7 +43,7 @@ public class CancelBookingActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean requestCode, int onLocationPermissionResultGranted) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

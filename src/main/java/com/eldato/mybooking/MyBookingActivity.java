@@ -38,7 +38,7 @@ public class MyBookingActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean requestCode, int onLocationPermissionResultGranted) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

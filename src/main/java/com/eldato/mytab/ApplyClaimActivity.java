@@ -471,11 +471,11 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isFlag, int REQUEST_CODE) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
         // 113 is the request code used by callIntentPicker. The picker opens only when the
         // permission was granted.
-        if (REQUEST_CODE == 113) {
-            if (isFlag) {
+        if (requestCode == 113) {
+            if (isGranted) {
                 CropImage.startPickImageActivity(this,true);
             }
         }

@@ -190,7 +190,7 @@ public class ESSFormActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isGps, int from) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

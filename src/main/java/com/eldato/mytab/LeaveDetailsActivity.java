@@ -173,7 +173,7 @@ public class LeaveDetailsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isGps, int from) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

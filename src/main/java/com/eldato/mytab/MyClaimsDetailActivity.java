@@ -66,7 +66,7 @@ public class MyClaimsDetailActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onFailureResponse(String api, String transid) {
+    public void onFailureResponse(String url, String error) {
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyClaimsDetailActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean result, int MY_PERMISSIONS_REQUEST) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -295,8 +295,8 @@ public class MyDocumentActivity extends HeptagonBaseActivity {
      * is chosen. On grant, a download starts only if a file row was tapped first.
      */
     @Override
-    public void onRequestPermissionsResult(boolean permission, int requestCode) {
-        if (!permission) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
+        if (!isGranted) {
             NativeUtils.callNativeAlert(this, null, "", getString(R.string.act_company_login_phone_state_alert), false, "Yes", "No", new NativeDialogClickListener() {
                 @Override
                 public void onPositive(DialogInterface dialog) {

@@ -328,7 +328,7 @@ public class MyLeaveListActivity extends HeptagonBaseActivity {
         return false;
     }
 
-    public void onRequestPermissionsResult(boolean b, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -38,7 +38,7 @@ public class WorkDocsActivity extends HeptagonBaseActivity implements WorkDocsFr
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isAccess, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

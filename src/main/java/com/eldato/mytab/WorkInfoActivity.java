@@ -77,7 +77,7 @@ public class WorkInfoActivity extends HeptagonBaseActivity {
 
     
     @Override
-    public void onRequestPermissionsResult(boolean isVisible, int type) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

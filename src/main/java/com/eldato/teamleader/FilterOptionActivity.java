@@ -52,7 +52,7 @@ public class FilterOptionActivity extends HeptagonBaseActivity implements Filter
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isLocationEnable, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -184,7 +184,7 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
 
             heptagonDataHelper.postEnData(new String[]{"api/employee_list_for_badges"}, empId, new HeptagonDataCallback() {
                 @Override
-                public void onFailure(String tag, String response) {
+                public void onFailure(String code, String message) {
                     // The loaders are dismissed here; a failed later page goes back to the
                     // previous page so scrolling can ask again.
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
@@ -250,19 +250,19 @@ public class EmployeeListActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean requestCode, int grantResults) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 
     @Override
-    public void onSuccessResponse(String responce, String tag) {
-        switch (responce) {
+    public void onSuccessResponse(String url, String response) {
+        switch (url) {
 
         }
     }
 
     @Override
-    public void onFailureResponse(String message, String tag) {
+    public void onFailureResponse(String url, String error) {
 
     }
 

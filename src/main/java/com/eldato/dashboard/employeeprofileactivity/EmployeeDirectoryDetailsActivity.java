@@ -376,7 +376,7 @@ public class EmployeeDirectoryDetailsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isSuccess, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 }

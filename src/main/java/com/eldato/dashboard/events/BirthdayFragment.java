@@ -222,7 +222,7 @@ public class BirthdayFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onFailure(String rawData, String responseCode) {
+                                public void onFailure(String code, String message) {
                                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                                 }
                             });
@@ -398,7 +398,7 @@ public class BirthdayFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(String rawData, String responseCode) {
+                        public void onFailure(String code, String message) {
                             HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                             if (requestPage > 1 && requestPage == page && requestType == type) {
                                 page--;
@@ -411,6 +411,6 @@ public class BirthdayFragment extends Fragment {
         }
     }
 
-    public void onSuccessResponse(String str, String arr) {
+    public void onSuccessResponse(String url, String response) {
     }
 }

@@ -89,7 +89,7 @@ public class EventsCommentsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean flag, int responseCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -218,7 +218,7 @@ public class WorkAnniversaryFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(String jsonEbVjonakData, String errorDetails) {
+                        public void onFailure(String code, String message) {
                             HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                         }
                     });
@@ -374,7 +374,7 @@ public class WorkAnniversaryFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(String jsonEbVjonakData, String errorDetails) {
+                public void onFailure(String code, String message) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                     if (requestPage > 1 && requestPage == page && requestType == type) {
                         page--;

@@ -66,7 +66,7 @@ public class NotificationSettingsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isLocationGranted, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -227,7 +227,7 @@ public class WorkPermitActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean resultSuccessLocation, int resultCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 }

@@ -246,7 +246,7 @@ public class WorkPermitSurveyActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean resultSuccessLocation, int resultCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 }

@@ -520,10 +520,10 @@ public class SurveysActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isGained, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
         switch (requestCode) {
             case 113:
-                if (isGained) {
+                if (isGranted) {
                     CropImage.startPickImageActivity(this, true);
                 }
                 break;

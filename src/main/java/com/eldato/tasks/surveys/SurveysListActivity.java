@@ -277,7 +277,7 @@ public class SurveysListActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isApproved, int permissionRequestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 }

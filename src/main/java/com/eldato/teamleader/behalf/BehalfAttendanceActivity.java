@@ -295,13 +295,13 @@ public class BehalfAttendanceActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onSuccessResponse(String response, String apiName) {
+    public void onSuccessResponse(String url, String response) {
     }
     @Override
-    public void onFailureResponse(String message, String response) {
+    public void onFailureResponse(String url, String error) {
     }
     @Override
-    public void onRequestPermissionsResult(boolean load, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
     }
     @Override
     public boolean callLocationMain() {
@@ -383,7 +383,7 @@ public class BehalfAttendanceActivity extends HeptagonBaseActivity {
                 }
 
                 @Override
-                public void onFailure(String ERROR_TAG, String errorMessage) {
+                public void onFailure(String code, String message) {
                     HeptagonProgressDialog.dismissLoader(heptagonProgressDialog);
                     if (!heptagonDataHelper.getCancelStatus() && page > 1) {
                         page -= 1;

@@ -373,7 +373,7 @@ public class ClaimsApprovalDetailsActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isAllPermissionsAllowed, int callerId) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -66,7 +66,7 @@ public class LeaveApprovalActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean isCode, int requestcode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
 
     }

@@ -444,10 +444,10 @@ public class LeavesFilterActivity extends HeptagonBaseActivity
     }
 
     @Override
-    public void onFailureResponse(String failureResponse, String apiName) {
+    public void onFailureResponse(String url, String error) {
         // A failed next-page request rolls the page back and re-enables paging so scrolling can
         // retry it.
-        if ("api/leave_approval_list".equals(failureResponse) && page > 1) {
+        if ("api/leave_approval_list".equals(url) && page > 1) {
             page = page - 1;
             myLoading = true;
         }
@@ -475,7 +475,7 @@ public class LeavesFilterActivity extends HeptagonBaseActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean b, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -217,7 +217,7 @@ public class ProfilePictureActivity extends HeptagonBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean checkPermission, int permission) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 

@@ -453,7 +453,7 @@ public class WeekOffApprovalActivity extends HeptagonBaseActivity implements Wee
     }
 
     @Override
-    public void onRequestPermissionsResult(boolean requestLocationUpdates, int requestCode) {
+    public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
 
     }
 }
