@@ -37,16 +37,16 @@ public class FeatureUpdateAdapter extends RecyclerView.Adapter<FeatureUpdateAdap
 
     @Override
     public void onBindViewHolder(ApprovalsViewHolder holder, int position) {
-        DashboardResult.FeatureUpdate myOrgs = exploreLists.get(position);
+        DashboardResult.FeatureUpdate featureUpdate = exploreLists.get(position);
 
         // Unlike the explore adapter, these are set without "" concatenation, so a null shows as
         // empty text.
-        holder.tv_title.setText(myOrgs.getTitle());
-        holder.tv_sub_title.setText(myOrgs.getSub_title());
+        holder.tv_title.setText(featureUpdate.getTitle());
+        holder.tv_sub_title.setText(featureUpdate.getSub_title());
 
         // Loaded on every bind, without the empty check the explore adapter applies; an empty
         // image puts back the placeholder.
-        ImageUtils.loadImage(context, holder.iv_icon, myOrgs.getImage(), true, false);
+        ImageUtils.loadImage(context, holder.iv_icon, featureUpdate.getImage(), true, false);
     }
 
     @Override

@@ -197,10 +197,10 @@ public class HomeFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             int requestDate = areYouWorkingFromTomorrow ? 1 : 0;
-                            int hale = hotDeskOffice ? 1 : 0;
+                            int hotDeskFlag = hotDeskOffice ? 1 : 0;
 
                             jsonObject.put("request_date", requestDate);
-                            jsonObject.put("hot_desk_flag", hale);
+                            jsonObject.put("hot_desk_flag", hotDeskFlag);
                             if (hotDeskOffice) {
                                 if (hotDeskOfficeId > 0) {
                                     jsonObject.put("building_id", hotDeskOfficeId);
@@ -232,10 +232,10 @@ public class HomeFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             int requestDate = areYouWorkingFromTomorrow ? 1 : 0;
-                            int hale = hotDeskOffice ? 1 : 0;
+                            int hotDeskFlag = hotDeskOffice ? 1 : 0;
 
                             jsonObject.put("request_date", requestDate);
-                            jsonObject.put("hot_desk_flag", hale);
+                            jsonObject.put("hot_desk_flag", hotDeskFlag);
                             if (hotDeskOffice) {
                                 if (hotDeskOfficeId > 0) {
                                     jsonObject.put("building_id", hotDeskOfficeId);

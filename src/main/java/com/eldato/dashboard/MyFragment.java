@@ -58,7 +58,7 @@ public class MyFragment extends Fragment {
      * Each onActivityCreated replaces it, and onSuccessResponse notifies the adapter this
      * fragment created last.
      */
-    private MyFragmentAdapter MyFragmentAdapter;
+    private MyFragmentAdapter myFragmentAdapter;
     private RecyclerView rv_recycle_you;
     /**
      * The adapter gets this same list instance, so it is refilled in place and never reassigned.
@@ -111,10 +111,10 @@ public class MyFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         rv_recycle_you.setLayoutManager(layoutManager);
 
-        MyFragmentAdapter = new MyFragmentAdapter(dashboardActivity, menuArraysList);
-        rv_recycle_you.setAdapter(MyFragmentAdapter);
+        myFragmentAdapter = new MyFragmentAdapter(dashboardActivity, menuArraysList);
+        rv_recycle_you.setAdapter(myFragmentAdapter);
 
-        MyFragmentAdapter.SetOnItemClickListener(new OnItemRecycleViewClickListener() {
+        myFragmentAdapter.SetOnItemClickListener(new OnItemRecycleViewClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // The menu type string from the server picks the screen. Matching is exact and
@@ -255,7 +255,7 @@ public class MyFragment extends Fragment {
                         // instance. Then the adapter is notified.
                         menuArraysList.clear();
                         menuArraysList.addAll(result.getMenuArray());
-                        MyFragmentAdapter.notifyDataSetChanged();
+                        myFragmentAdapter.notifyDataSetChanged();
 
                         // An empty menu hides the whole menu section instead of showing an empty
                         // list.

@@ -348,13 +348,13 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
                 break;
             case "api/apply_claim":
 
-                SuccessResult successResultaa = gson.fromJson(NativeUtils.getJsonReader(
+                SuccessResult applyClaimResult = gson.fromJson(NativeUtils.getJsonReader(
                         response), SuccessResult.class);
-                if (successResultaa != null) {
+                if (applyClaimResult != null) {
                     // On success the user confirms the message, and the activity then finishes
                     // with RESULT_OK so the caller can react.
-                    if (successResultaa.getStatus()) {
-                        commonHepAlertCallBack(successResultaa.getMessage(), new NativeDialogClickListener() {
+                    if (applyClaimResult.getStatus()) {
+                        commonHepAlertCallBack(applyClaimResult.getMessage(), new NativeDialogClickListener() {
                             @Override
                             public void onPositive(DialogInterface dialog) {
                                 Intent intent = new Intent();

@@ -235,18 +235,18 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 }
 
                 // Range answers are a List of two strings, [from, to]. A non-list answer leaves
-                // `dummy` empty, so fromDetails and toDetails keep whatever they held before.
+                // `range` empty, so fromDetails and toDetails keep whatever they held before.
                 if (!question.getAnswer().toString().equals("")) {
-                    List<String> dummy = new ArrayList<>();
+                    List<String> range = new ArrayList<>();
                     if (question.getAnswer() instanceof List<?>) {
-                        dummy = (List<String>) question.getAnswer();
+                        range = (List<String>) question.getAnswer();
                     }
                     // A one-element list restores only the start, and the end stays as it was.
-                    if (dummy.size() > 0) {
-                        question.setFromDetails(dummy.get(0));
+                    if (range.size() > 0) {
+                        question.setFromDetails(range.get(0));
                     }
-                    if (dummy.size() > 1) {
-                        question.setToDetails(dummy.get(1));
+                    if (range.size() > 1) {
+                        question.setToDetails(range.get(1));
                     }
                     if (!question.getFromDetails().equals("")) {
                         try {
@@ -307,15 +307,15 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 }
 
                 if (!question.getAnswer().toString().equals("")) {
-                    List<String> dummy = new ArrayList<>();
+                    List<String> range = new ArrayList<>();
                     if (question.getAnswer() instanceof List<?>) {
-                        dummy = (List<String>) question.getAnswer();
+                        range = (List<String>) question.getAnswer();
                     }
-                    if (dummy.size() > 0) {
-                        question.setFromDetails(dummy.get(0));
+                    if (range.size() > 0) {
+                        question.setFromDetails(range.get(0));
                     }
-                    if (dummy.size() > 1) {
-                        question.setToDetails(dummy.get(1));
+                    if (range.size() > 1) {
+                        question.setToDetails(range.get(1));
                     }
                     if (!question.getFromDetails().equals("")) {
                         try {
@@ -437,13 +437,13 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                             // The answer is rebuilt from every option's flag on each toggle. For
                             // example, options with ids 3, 7 and 9, with 3 and 9 ticked, give
                             // ["3", "9"]. Nothing ticked gives an empty list, not "".
-                            List<String> ids_Dummy = new ArrayList<>();
+                            List<String> selectedIds = new ArrayList<>();
                             for (int i = 0; i < question.getValues().size(); i++) {
                                 if (question.getValues().get(i).getSelected().equals("1")) {
-                                    ids_Dummy.add(String.valueOf(question.getValues().get(i).getId()));
+                                    selectedIds.add(String.valueOf(question.getValues().get(i).getId()));
                                 }
                             }
-                            fieldList.get(position).setAnswer(ids_Dummy);
+                            fieldList.get(position).setAnswer(selectedIds);
                         }
                     });
                     if (checkbox_option.getSelected().equals("1")) {
@@ -743,14 +743,14 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 // (fromDetails) and a time (toDetails). Those are the halves the pickers and the
                 // time-click guard read.
                 if (!question.getAnswer().toString().equals("")) {
-                    String dummy_time = question.getAnswer().toString();
+                    String dateTime = question.getAnswer().toString();
                     try {
-                        question.setFromDetails(sdf_sql.format(sdf_date_time.parse(dummy_time)));
+                        question.setFromDetails(sdf_sql.format(sdf_date_time.parse(dateTime)));
                     } catch (ParseException p) {
                         p.printStackTrace();
                     }
                     try {
-                        question.setToDetails(sdf_time.format(sdf_date_time.parse(dummy_time)));
+                        question.setToDetails(sdf_time.format(sdf_date_time.parse(dateTime)));
                     } catch (ParseException p) {
                         p.printStackTrace();
                     }
@@ -819,17 +819,17 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     holder.tv_ft_start_end_desc.setText(question.getDescription());
                 }
                 // Compared without toString: a List answer never equals "", so this branch runs
-                // for any list. A plain string answer leaves `dummy` empty and changes nothing.
+                // for any list. A plain string answer leaves `range` empty and changes nothing.
                 if (!question.getAnswer().equals("")) {
-                    List<String> dummy = new ArrayList<>();
+                    List<String> range = new ArrayList<>();
                     if (question.getAnswer() instanceof List<?>) {
-                        dummy = (List<String>) question.getAnswer();
+                        range = (List<String>) question.getAnswer();
                     }
-                    if (dummy.size() > 0) {
-                        question.setFromDetails(dummy.get(0));
+                    if (range.size() > 0) {
+                        question.setFromDetails(range.get(0));
                     }
-                    if (dummy.size() > 1) {
-                        question.setToDetails(dummy.get(1));
+                    if (range.size() > 1) {
+                        question.setToDetails(range.get(1));
                     }
                     // While the views are filled, fromDetails and toDetails hold the full start and end
                     // timestamps. The views show them in the storage formats "yyyy-MM-dd" and
@@ -864,10 +864,10 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     }
                     // The pickers work on halves, so the stored start and end are split back into
                     // the start date/time and end date/time fields.
-                    if (dummy.size() > 1) {
+                    if (range.size() > 1) {
                         try {
-                            Date start = sdf_date_time.parse(dummy.get(0));
-                            Date end = sdf_date_time.parse(dummy.get(1));
+                            Date start = sdf_date_time.parse(range.get(0));
+                            Date end = sdf_date_time.parse(range.get(1));
                             question.setFromDetails(sdf_sql.format(start));
                             question.setToDetails(sdf_time.format(start));
                             question.setFromEndDetails(sdf_sql.format(end));
@@ -948,15 +948,15 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 } else {
                     holder.ll_empty_gps.setVisibility(View.GONE);
                     holder.rl_gps_content.setVisibility(View.VISIBLE);
-                    List<String> sampleList = new ArrayList<>();
+                    List<String> location = new ArrayList<>();
                     if (question.getAnswer() instanceof List<?>) {
-                        sampleList = (List<String>) question.getAnswer();
+                        location = (List<String>) question.getAnswer();
                     }
 
-                    if (sampleList.size() > 0) {
+                    if (location.size() > 0) {
                         // The first list entry is shown underlined. Tapping it asks the host to
                         // display that location for this row.
-                        holder.tv_gps_value.setText(Html.fromHtml("<u>" + sampleList.get(0) + "</u>"));
+                        holder.tv_gps_value.setText(Html.fromHtml("<u>" + location.get(0) + "</u>"));
                         holder.tv_gps_value.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -969,10 +969,10 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                         });
                     }
                     // The second entry is optional. It is hidden when missing or empty.
-                    if (sampleList.size() > 1) {
-                        if (!sampleList.get(1).equals("")) {
+                    if (location.size() > 1) {
+                        if (!location.get(1).equals("")) {
                             holder.tv_gps_address.setVisibility(View.VISIBLE);
-                            holder.tv_gps_address.setText(sampleList.get(1));
+                            holder.tv_gps_address.setText(location.get(1));
                         } else {
                             holder.tv_gps_address.setVisibility(View.GONE);
                         }
@@ -1011,23 +1011,23 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 } else {
                     holder.ll_empty_upload.setVisibility(View.GONE);
                     holder.rv_upload.setVisibility(View.VISIBLE);
-                    List<String> dummy_string = new ArrayList<>();
+                    List<String> files = new ArrayList<>();
 
                     if (question.getAnswer() instanceof List<?>) {
-                        dummy_string = (List<String>) question.getAnswer();
+                        files = (List<String>) question.getAnswer();
                     }
-                    if (dummy_string.size() > 0) {
+                    if (files.size() > 0) {
                         // The list is the stored answer itself, not a copy, so this inserts the
                         // marker into the question's answer. The check keeps repeated binds from
                         // adding a second "EMPTY". An empty list prints as "[]", so it reaches
                         // this branch, gets no marker and shows an empty strip.
-                        if (!dummy_string.get(0).equals("EMPTY")) {
-                            dummy_string.add(0, "EMPTY");
+                        if (!files.get(0).equals("EMPTY")) {
+                            files.add(0, "EMPTY");
                         }
                     }
                     // The upload adapter gets the row position and the marked list, which has
                     // "EMPTY" first.
-                    MyClaimUploadAdapter adapter = new MyClaimUploadAdapter(activity, dummy_string, position, true);
+                    MyClaimUploadAdapter adapter = new MyClaimUploadAdapter(activity, files, position, true);
                     holder.rv_upload.setAdapter(adapter);
                 }
                 break;
@@ -1286,7 +1286,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
      * details fields and views are written and whether another picker follows.
      */
     private void showDatePicker(TextView tv_from, TextView tv_to, SurveyClaimFields question, String type) {
-        Calendar dummy = Calendar.getInstance();
+        Calendar initialDate = Calendar.getInstance();
         final Calendar calendar = Calendar.getInstance();
         // Only the date fields are set later and only the date is formatted, so the zeroed time
         // fields never reach the stored value.
@@ -1302,7 +1302,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
         if (type.equals("to")) {
             if (!question.getFromDetails().equals("")) {
                 try {
-                    dummy.setTime(sdf_sql.parse(question.getFromDetails()));
+                    initialDate.setTime(sdf_sql.parse(question.getFromDetails()));
                 } catch (ParseException p) {
                     p.printStackTrace();
                 }
@@ -1370,9 +1370,9 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 }
             }
         },
-                dummy.get(Calendar.YEAR),
-                dummy.get(Calendar.MONTH),
-                dummy.get(Calendar.DAY_OF_MONTH)
+                initialDate.get(Calendar.YEAR),
+                initialDate.get(Calendar.MONTH),
+                initialDate.get(Calendar.DAY_OF_MONTH)
         );
 
         // min and max are read as "yyyy-MM-dd" dates here. A value in another form fails to parse
@@ -1397,7 +1397,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
         // can never be before the start.
         if (type.equals("to")) {
             if (!question.getFromDetails().equals("")) {
-                dpDialog.getDatePicker().setMinDate(dummy.getTimeInMillis());
+                dpDialog.getDatePicker().setMinDate(initialDate.getTimeInMillis());
             }
         }
         dpDialog.show();
@@ -1416,7 +1416,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
 
         // Starts at the current time. For the end time it takes the start's time of day, so it
         // serves as both the dialog's initial time and the lower bound.
-        final Calendar dummy = Calendar.getInstance();
+        final Calendar startTime = Calendar.getInstance();
         NativeUtils.ErrorLog("calendarOutput", calendar.getTime().toString());
 
         if (type.equals("to")) {
@@ -1424,11 +1424,11 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 final Calendar temp = Calendar.getInstance();
                 try {
                     temp.setTime(sdf_date_time.parse(question.getFromDetails()));
-                    dummy.set(Calendar.HOUR_OF_DAY, temp.get(Calendar.HOUR_OF_DAY));
-                    dummy.set(Calendar.HOUR, temp.get(Calendar.HOUR));
-                    dummy.set(Calendar.AM_PM, temp.get(Calendar.AM_PM));
-                    dummy.set(Calendar.MINUTE, temp.get(Calendar.MINUTE));
-                    dummy.set(Calendar.SECOND, temp.get(Calendar.SECOND));
+                    startTime.set(Calendar.HOUR_OF_DAY, temp.get(Calendar.HOUR_OF_DAY));
+                    startTime.set(Calendar.HOUR, temp.get(Calendar.HOUR));
+                    startTime.set(Calendar.AM_PM, temp.get(Calendar.AM_PM));
+                    startTime.set(Calendar.MINUTE, temp.get(Calendar.MINUTE));
+                    startTime.set(Calendar.SECOND, temp.get(Calendar.SECOND));
                 } catch (ParseException p) {
                     p.printStackTrace();
                 }
@@ -1456,13 +1456,13 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     question.setAnswer("");
                     showTimePicker(tv_from, tv_to, question, "to");
                 } else if (type.equals("to")) {
-                    NativeUtils.ErrorLog("calendarFrom", dummy.getTime().toString());
+                    NativeUtils.ErrorLog("calendarFrom", startTime.getTime().toString());
                     NativeUtils.ErrorLog("calendarOutput", calendar.getTime().toString());
                     // The end time must be strictly later than the start. For example, with a
-                    // start of 09:30, picking 09:30 is rejected and 09:31 is accepted. `dummy`
+                    // start of 09:30, picking 09:30 is rejected and 09:31 is accepted. `startTime`
                     // carries today's date with the start's time, and `calendar` carries today's
                     // date with the picked time, so only the time of day decides.
-                    if (dummy.compareTo(calendar) < 0) {
+                    if (startTime.compareTo(calendar) < 0) {
                         String format_date = "";
                         try {
                             format_date = sdf_date_time.format(calendar.getTime());
@@ -1508,7 +1508,7 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 }
 
             }
-        }, dummy.get(Calendar.HOUR_OF_DAY), dummy.get(Calendar.MINUTE), false);
+        }, startTime.get(Calendar.HOUR_OF_DAY), startTime.get(Calendar.MINUTE), false);
         tp_dialog.show();
     }
 

@@ -301,11 +301,11 @@ public class MyAttendanceRegularizeActivity extends HeptagonBaseActivity {
                 break;
 
             case "api/get_regularization_sub_type":
-                ReqularizationSubTypeResponce ferSubType = new Gson().fromJson(NativeUtils.getJsonReader(result), ReqularizationSubTypeResponce.class);
+                ReqularizationSubTypeResponce subTypeResponse = new Gson().fromJson(NativeUtils.getJsonReader(result), ReqularizationSubTypeResponce.class);
                 // On a failed or unparsable reply, the sub-type list stays empty.
-                if (ferSubType != null && ferSubType.getStatus()) {
+                if (subTypeResponse != null && subTypeResponse.getStatus()) {
                     attendanceSubTypeList.clear();
-                    attendanceSubTypeList.addAll(ferSubType.getSubReason());
+                    attendanceSubTypeList.addAll(subTypeResponse.getSubReason());
                 }
                 break;
         }

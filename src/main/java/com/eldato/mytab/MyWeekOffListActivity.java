@@ -362,23 +362,23 @@ public class MyWeekOffListActivity extends HeptagonBaseActivity {
             View view_divider1, view_divider2, view_divider_bottom;
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View rowfifthView = inflater.inflate(R.layout.row_leave_list_count, null);
+            View countRow = inflater.inflate(R.layout.row_leave_list_count, null);
 
-            ll_parent = rowfifthView.findViewById(R.id.ll_parent);
-            ll_count1 = rowfifthView.findViewById(R.id.ll_count1);
-            ll_count2 = rowfifthView.findViewById(R.id.ll_count2);
-            ll_count3 = rowfifthView.findViewById(R.id.ll_count3);
+            ll_parent = countRow.findViewById(R.id.ll_parent);
+            ll_count1 = countRow.findViewById(R.id.ll_count1);
+            ll_count2 = countRow.findViewById(R.id.ll_count2);
+            ll_count3 = countRow.findViewById(R.id.ll_count3);
 
-            tv_count1 = rowfifthView.findViewById(R.id.tv_count1);
-            tv_count2 = rowfifthView.findViewById(R.id.tv_count2);
-            tv_count3 = rowfifthView.findViewById(R.id.tv_count3);
-            tv_type1 = rowfifthView.findViewById(R.id.tv_type1);
-            tv_type2 = rowfifthView.findViewById(R.id.tv_type2);
-            tv_type3 = rowfifthView.findViewById(R.id.tv_type3);
+            tv_count1 = countRow.findViewById(R.id.tv_count1);
+            tv_count2 = countRow.findViewById(R.id.tv_count2);
+            tv_count3 = countRow.findViewById(R.id.tv_count3);
+            tv_type1 = countRow.findViewById(R.id.tv_type1);
+            tv_type2 = countRow.findViewById(R.id.tv_type2);
+            tv_type3 = countRow.findViewById(R.id.tv_type3);
 
-            view_divider1 = rowfifthView.findViewById(R.id.view_divider1);
-            view_divider2 = rowfifthView.findViewById(R.id.view_divider2);
-            view_divider_bottom = rowfifthView.findViewById(R.id.view_divider_bottom);
+            view_divider1 = countRow.findViewById(R.id.view_divider1);
+            view_divider2 = countRow.findViewById(R.id.view_divider2);
+            view_divider_bottom = countRow.findViewById(R.id.view_divider_bottom);
 
             if (i % 3 == 0) {
                 ll_count1.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class MyWeekOffListActivity extends HeptagonBaseActivity {
                 view_divider_bottom.setVisibility(View.VISIBLE);
             }
 
-            ll_count.addView(rowfifthView);
+            ll_count.addView(countRow);
         }
         ll_count.requestLayout();
         ll_count.invalidate();

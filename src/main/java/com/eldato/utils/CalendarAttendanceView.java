@@ -514,8 +514,8 @@ public class CalendarAttendanceView extends LinearLayout {
     /**
      * Call only after updateCalendar has run, since mCalendarAdapter is assigned there.
      */
-    public void setDescription(String strLeaveasca) {
-        this.descriptionName = strLeaveasca;
+    public void setDescription(String description) {
+        this.descriptionName = description;
         mCalendarAdapter.notifyDataSetChanged();
     }
 

@@ -245,8 +245,8 @@ public class HeptagonRestDataHelper {
                 // that later calls send.
                 if (response.headers().size() > 0) {
                     if (response.headers().get("Authorization") != null) {
-                        String helloDemo = response.headers().get("Authorization");
-                        HeptagonPreferenceManager.setString("com_heptagon_people_deskaccess_token", helloDemo);
+                        String token = response.headers().get("Authorization");
+                        HeptagonPreferenceManager.setString("com_heptagon_people_deskaccess_token", token);
                     }
                 }
                 if (!response.isSuccessful()) {

@@ -47,13 +47,13 @@ public class BadgesCommentsListAdapter extends RecyclerView.Adapter<BadgesCommen
         // Name and comment are joined with two spaces so the spans below can cover just the name.
         // For example, a 5-character name gets spans over 0..5, and the spaces and comment keep
         // the default style.
-        SpannableStringBuilder stateUSCapitalBuilder = new SpannableStringBuilder(commentsList.get(position).getCommenter_name() + "  " + commentsList.get(position).getComments());
+        SpannableStringBuilder nameAndComment = new SpannableStringBuilder(commentsList.get(position).getCommenter_name() + "  " + commentsList.get(position).getComments());
 
         // The colour span is EXCLUSIVE_INCLUSIVE but the bold span is EXCLUSIVE_EXCLUSIVE. Text
         // inserted right after the name would therefore take the colour but not the bold.
-        stateUSCapitalBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, commentsList.get(position).getCommenter_name().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        stateUSCapitalBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, commentsList.get(position).getCommenter_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.tv_name_message.setText(stateUSCapitalBuilder);
+        nameAndComment.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, commentsList.get(position).getCommenter_name().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        nameAndComment.setSpan(new StyleSpan(Typeface.BOLD), 0, commentsList.get(position).getCommenter_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.tv_name_message.setText(nameAndComment);
 
         holder.tv_comments_date.setText(commentsList.get(position).getCommentedDate());
 

@@ -554,8 +554,8 @@ public class EventsCommentsActivity extends HeptagonBaseActivity {
                 break;
             case "api/store_event_wishes":
                 Gson gsonStoreClap = new Gson();
-                ResetPasswordResult storeAchievementsResult = gsonStoreClap.fromJson(NativeUtils.getJsonReader(response), ResetPasswordResult.class);
-                if (storeAchievementsResult != null && storeAchievementsResult.getStatus()) {
+                ResetPasswordResult storeWishResult = gsonStoreClap.fromJson(NativeUtils.getJsonReader(response), ResetPasswordResult.class);
+                if (storeWishResult != null && storeWishResult.getStatus()) {
                     // After a toggle, the wishes list reloads from page 1 so the count and clap
                     // state match the server.
                     page = 1;
@@ -564,8 +564,8 @@ public class EventsCommentsActivity extends HeptagonBaseActivity {
                 break;
             case "api/store_event_comments":
                 Gson storeComments = new Gson();
-                ResetPasswordResult storeAchievementsResultComments = storeComments.fromJson(NativeUtils.getJsonReader(response), ResetPasswordResult.class);
-                if (storeAchievementsResultComments != null && storeAchievementsResultComments.getStatus()) {
+                ResetPasswordResult storeCommentResult = storeComments.fromJson(NativeUtils.getJsonReader(response), ResetPasswordResult.class);
+                if (storeCommentResult != null && storeCommentResult.getStatus()) {
                     page = 1;
                     // Clearing the text also hides the send button through the text watcher.
                     et_badges_comment.setText("");

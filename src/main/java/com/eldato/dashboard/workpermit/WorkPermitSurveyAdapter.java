@@ -47,26 +47,26 @@ public class WorkPermitSurveyAdapter extends RecyclerView.Adapter<WorkPermitSurv
 
 
     // Sets the text and appends a red superscript asterisk when the field is mandatory ("1")
-    private static void setSuperscriptTextForValidation(TextView textView, String things, String stringVal) {
+    private static void setSuperscriptTextForValidation(TextView textView, String label, String mandatory) {
 
         // An empty label hides the view entirely rather than leaving a blank line.
-        if (things.equals("")) {
+        if (label.equals("")) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
 
-            SpannableStringBuilder dialogDataStrings = new SpannableStringBuilder();
-            dialogDataStrings.append(new SpannableString(things));
+            SpannableStringBuilder text = new SpannableStringBuilder();
+            text.append(new SpannableString(label));
             // Only the exact string "1" adds the asterisk. Callers pass String.valueOf of the int
             // mandatory value, so mandatory 1 becomes "1".
-            if (stringVal.equals("1")) {
+            if (mandatory.equals("1")) {
                 SpannableString superRed_Letter = new SpannableString("*");
                 superRed_Letter.setSpan(new SuperscriptSpan(), 0, superRed_Letter.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 superRed_Letter.setSpan(new ForegroundColorSpan(Color.RED), 0, superRed_Letter.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dialogDataStrings.append(superRed_Letter);
+                text.append(superRed_Letter);
             }
 
-            textView.setText(dialogDataStrings, TextView.BufferType.SPANNABLE);
+            textView.setText(text, TextView.BufferType.SPANNABLE);
         }
     }
 

@@ -518,8 +518,7 @@ public class LeavesActivity extends HeptagonBaseActivity implements
    */
   @Override public void approvalListener(final ApprovalesLeavesResponce.ApprovalList approvalList,
       final boolean isApproved, final int listSelectedPosition) {
-    final LeavesActivity mOdApprovalActivity = LeavesActivity.this;
-    mOdApprovalActivity.listSelectedPosition = listSelectedPosition;
+    this.listSelectedPosition = listSelectedPosition;
 
     final JSONObject jsonObject = new JSONObject();
     try {

@@ -106,14 +106,14 @@ public class ProfilePictureActivity extends HeptagonBaseActivity {
      * from page 1, and false for a next page.
      */
     private void applyFilter(boolean flag) {
-        JSONObject pbj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            pbj.put("page", String.valueOf(page));
-            pbj.put("limit", String.valueOf(LIMIT));
+            params.put("page", String.valueOf(page));
+            params.put("limit", String.valueOf(LIMIT));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callPostData("api/profile_picture_approval_list", pbj, flag, false);
+        callPostData("api/profile_picture_approval_list", params, flag, false);
     }
 
     /*call approve reject*/

@@ -369,9 +369,9 @@ public class RegularizeHistoryActivity extends HeptagonBaseActivity implements
 
     /**
      * Rebuilds the tag row from the adapter's current selections, where -1 means nothing chosen,
-     * then requests the current page. sShow is passed straight to callPostData.
+     * then requests the current page. isLoader is passed straight to callPostData.
      */
-    private void applyFilter(boolean sShow) {
+    private void applyFilter(boolean isLoader) {
         filterStringList.clear();
         int id = -1;
         int employee_id = -1, status = -1;
@@ -430,7 +430,7 @@ public class RegularizeHistoryActivity extends HeptagonBaseActivity implements
             // the list replaced.
             mParams.put("page_no", page);
             mParams.put("per_page_count", LIMIT);
-            callPostData("api/get_regularization_approval_history", mParams, sShow, false);
+            callPostData("api/get_regularization_approval_history", mParams, isLoader, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
