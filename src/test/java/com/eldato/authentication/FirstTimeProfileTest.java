@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AUTH-8: the first-time profile after the first login: a photo from the in-app camera, a work
+ * The first-time profile after the first login: a photo from the in-app camera, a work
  * location from the list, the fix and its address (the geocoding stand-in), saved with
  * api/set_profile.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * AUTH-1..4: the app's start and its routing, choosing the company, logging in, confirming with
+ * The app's start and its routing, choosing the company, logging in, confirming with
  * an OTP, and the screen that the login reply's flags lead to.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class LoginTest {
         BackendStub.start();
     }
 
-    /** AUTH-1, AUTH-2, AUTH-3: company screen, login screen, dashboard; the session is stored. */
+    /** Company screen, login screen, dashboard; the session is stored. */
     @Test
     public void logInFromTheStartAndStartAgainLoggedIn() throws Exception {
         int sessions = AuthEndpoints.sessionsOf(501).size();
@@ -55,14 +55,14 @@ public class LoginTest {
         assertEquals("0", HeptagonPreferenceManager.getJson(DETAILS, "com_heptagon_people_deskemp_ft_reset_pwd_flag"));
         assertTrue(HeptagonPreferenceManager.getJson(DETAILS, "com_heptagon_people_deskemp_ft_geo_location").contains("Head Office"));
 
-        // AUTH-1: the next start goes straight to the dashboard.
+        // The next start goes straight to the dashboard.
         while (org.robolectric.Shadows.shadowOf(screen.getApplication()).getNextStartedActivity() != null)
             AppHost.idle();
         assertTrue(AppHost.launch() instanceof SplashActivity);
         assertTrue(AppHost.next() instanceof DashboardActivity);
     }
 
-    /** AUTH-2: the company screen's checks and an unknown company. */
+    /** The company screen's checks and an unknown company. */
     @Test
     public void companyChecks() throws Exception {
         AppHost.launch();
@@ -79,7 +79,7 @@ public class LoginTest {
         assertNull(org.robolectric.Shadows.shadowOf(company).getNextStartedActivity());
     }
 
-    /** AUTH-3: the login screen's checks, then a wrong password refused with the backend's text. */
+    /** The login screen's checks, then a wrong password refused with the backend's text. */
     @Test
     public void loginChecksAndWrongPassword() throws Exception {
         Activity login = loginScreen();
@@ -98,7 +98,7 @@ public class LoginTest {
         assertEquals("", HeptagonPreferenceManager.getUserId());
     }
 
-    /** AUTH-4: a wrong and a short OTP, a resend that replaces the OTP, then the right one. */
+    /** A wrong and a short OTP, a resend that replaces the OTP, then the right one. */
     @Test
     public void confirmWithOtpAfterAResend() throws Exception {
         Activity login = loginScreen();
@@ -127,7 +127,7 @@ public class LoginTest {
         assertNull(AuthEndpoints.otpOf("otp@eldato.test"));
     }
 
-    /** AUTH-3: a user whose help popup is due goes to the get-started screen first. */
+    /** A user whose help popup is due goes to the get-started screen first. */
     @Test
     public void helpPopupUserGetsTheGetStartedScreen() throws Exception {
         Activity screen = AppHost.login("help@eldato.test", "Help@1234");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * AUTH-5 forgot password, AUTH-6 set a new password at the first login, AUTH-7 change my
+ * Forgot password, setting a new password at the first login, and changing my
  * password.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class PasswordTest {
         BackendStub.start();
     }
 
-    /** AUTH-5: the checks, a wrong number, then the temporary password that leads to AUTH-6. */
+    /** The checks, a wrong number, then the temporary password that leads to setting a new one. */
     @Test
     public void forgotPasswordSendsATemporaryOne() throws Exception {
         Activity login = loginScreen();
@@ -65,7 +65,7 @@ public class PasswordTest {
         assertTrue(AppHost.screen(next), next instanceof ResetPasswordActivity);
     }
 
-    /** AUTH-6: the password rules in order, then the new password is set and opens the dashboard. */
+    /** The password rules in order, then the new password is set and opens the dashboard. */
     @Test
     public void setNewPasswordAtFirstLogin() throws Exception {
         Activity reset = AppHost.login("newpass@eldato.test", "Start@123");
@@ -92,7 +92,7 @@ public class PasswordTest {
     }
 
     /**
-     * AUTH-7: the screen that the profile's "change password" opens (FROM=PROFILE): a wrong old
+     * The screen that the profile's "change password" opens (FROM=PROFILE): a wrong old
      * password is refused with the backend's text; the right one changes it and closes the screen.
      */
     @Test

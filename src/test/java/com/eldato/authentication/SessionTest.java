@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Logging out from the You tab (api/logout drops the token) and AUTH-13, the forced logout when
+ * Logging out from the You tab (api/logout drops the token) and the forced logout when
  * the backend answers 409.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class SessionTest {
         assertEquals("", HeptagonPreferenceManager.getUserId());
     }
 
-    /** AUTH-13: a call with a token that the backend dropped gets 409; OK goes to the login screen. */
+    /** A call with a token that the backend dropped gets 409; OK goes to the login screen. */
     @Test
     public void forcedLogoutOn409() throws Exception {
         Activity dashboard = AppHost.login("auth@eldato.test", "Auth@1234");

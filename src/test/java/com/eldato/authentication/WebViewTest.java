@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AUTH-10: a page or a document shown in the app (WebViewForAUrl, as the screens that list them
+ * A page or a document shown in the app (WebViewForAUrl, as the screens that list them
  * open it) and the download of a document.
  */
 @RunWith(RobolectricTestRunner.class)

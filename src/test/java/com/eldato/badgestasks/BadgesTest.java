@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BDG-1..6: the badges feed, my badges, claps, comments and sending a badge, from the dashboard's
+ * The badges feed, my badges, claps, comments and sending a badge, from the dashboard's
  * badges card. Users: Meera Iyer (1001, EldaTo Retail), Zubin Qadri (1002, EldaTo Retail), Tara
  * Quill (1003, EldaTo Foods).
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BEN-1..3: the benefits menu, payslips by year with a download, and the medicard. User: Rohan
+ * The benefits menu, payslips by year with a download, and the medicard. User: Rohan
  * Pillai (1004), who joined in April 2025; payslips of 2025-04..06 and 2026-01..03.
  */
 @RunWith(RobolectricTestRunner.class)

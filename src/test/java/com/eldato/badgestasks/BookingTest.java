@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * BKG-1..7: the bookings menu, choosing a canteen session and its calendar, booking days or a
+ * The bookings menu, choosing a canteen session and its calendar, booking days or a
  * whole month, my bookings, and cancelling a day or a month; the capacity and date rules. Users:
  * Arjun Bhat (1006) books; Isha Mehra (1007) takes the last place of a session.
  */

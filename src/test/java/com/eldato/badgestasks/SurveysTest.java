@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SRV-1..3: my surveys by status, taking a survey through the shared form with its checks, and
+ * My surveys by status, taking a survey through the shared form with its checks, and
  * attaching a photo and a signature. Users: Leela Dutt (1005) lists and completes; Omkar Vyas
  * (1008) takes the long "Workplace pulse" survey and the daily one.
  */

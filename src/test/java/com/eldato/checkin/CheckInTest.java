@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CHK-1..4: checking in and out from the dashboard's attendance card, with the location fix, the
+ * Checking in and out from the dashboard's attendance card, with the location fix, the
  * address, the selfie from the in-app camera and the checks the screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class CheckInTest {
         }
     }
 
-    /** CHK-1: a plain session: "Present" is preselected, the check-in shows on the next dashboard. */
+    /** A plain session: "Present" is preselected, the check-in shows on the next dashboard. */
     @Test
     public void checkInFromTheDashboardCard() throws Exception {
         Activity dashboard = AppHost.login("checkin@eldato.test", PASSWORD);
@@ -98,7 +98,7 @@ public class CheckInTest {
     }
 
     /**
-     * CHK-1, CHK-3, CHK-4: a session asking for a selfie and the location, checked in 1 km from
+     * A session asking for a selfie and the location, checked in 1 km from
      * its place: the camera's picture, the fix, its address and the location remark reach the
      * stand-in, which keeps an exception for the team leader.
      */
@@ -136,7 +136,7 @@ public class CheckInTest {
                 && a.kind.equals(CheckinEndpoints.Approval.LOCATION) && a.status == 0));
     }
 
-    /** CHK-2: checking out before the session's end asks for the early reason and a confirmation. */
+    /** Checking out before the session's end asks for the early reason and a confirmation. */
     @Test
     public void checkOutWithTheEarlyReason() throws Exception {
         Activity dashboard = AppHost.login("checkout@eldato.test", PASSWORD);
@@ -159,7 +159,7 @@ public class CheckInTest {
         AppHost.waitFor(() -> next.findViewById(R.id.tv_tv_checkout_message).getVisibility() == View.VISIBLE);
     }
 
-    /** CHK-1, CHK-2: a user without a plan of their own checks in and out on the general plan. */
+    /** A user without a plan of their own checks in and out on the general plan. */
     @Test
     public void userWithoutAPlanChecksInAndOutFromTheCard() throws Exception {
         checkin.reset(1);
@@ -175,7 +175,7 @@ public class CheckInTest {
     }
 
     /**
-     * CHK-1 checks, geo-fenced session: no fix yet gives the location alert (not the fence's),
+     * The checks of a geo-fenced session: no fix yet gives the location alert (not the fence's),
      * a fix outside the fence the fence alert, a mocked fix the mocking alert whose OK closes.
      */
     @Test
@@ -205,7 +205,7 @@ public class CheckInTest {
     }
 
     /**
-     * CHK-1 checks in their order: no selfie, no attendance type, then a short late reason and a
+     * The check-in's checks in their order: no selfie, no attendance type, then a short late reason and a
      * short location remark; a late check-in from outside the distance is stored with both.
      */
     @Test
@@ -254,7 +254,7 @@ public class CheckInTest {
                 && a.kind.equals(CheckinEndpoints.Approval.LATE) && a.remark.equals("Train was late")));
     }
 
-    /** CHK-4: a retake from the check-in screen returns the new picture; a resume adds no second preview. */
+    /** A retake from the check-in screen returns the new picture; a resume adds no second preview. */
     @Test
     public void retakeTheSelfieWithTheInAppCamera() throws Exception {
         checkin.plan(701).sessions.get(0).checkInSelfieFlag = 1;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * DASH-16, 17, 18: the announcements, an announcement's detail, its comments and claps.
+ * The announcements, an announcement's detail, its comments and claps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h6000dp")

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * DASH-19, 20: this month's birthdays and work anniversaries, wishes and comments.
+ * This month's birthdays and work anniversaries, wishes and comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h6000dp")

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * DASH-13, 21, 22, 23, 27, 28: the Explore tab and the company screens it opens.
+ * The Explore tab and the company screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h6000dp")

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * DASH-1, 2, 6, 7, 8, 9, 10, 11, 12: the home tab from the app's start, its cards, buttons and
+ * The home tab from the app's start, its cards, buttons and
  * what it shows once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * DASH-3, 4, 5: the work-from-office question, the self-declaration and the work permit.
+ * The work-from-office question, the self-declaration and the work permit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h6000dp")

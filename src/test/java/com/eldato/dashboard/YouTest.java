@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * DASH-14, 15, 24, 25, 26: the You tab, logging out, the team's attendance, notifications and
+ * The You tab, logging out, the team's attendance, notifications and
  * their settings.
  */
 @RunWith(RobolectricTestRunner.class)

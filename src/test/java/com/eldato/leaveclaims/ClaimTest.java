@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LC-11..LC-15: my claims by status, a claim through its dynamic form (every field type, with
+ * My claims by status, a claim through its dynamic form (every field type, with
  * the picker and crop screen, the map, the barcode, the signature pad and the recorders), a
  * claim's details and its delete; the form's checks.
  */
@@ -88,7 +88,7 @@ public class ClaimTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
     }
 
-    /** LC-11: the pending tab with the counts, then the approved and rejected tabs. */
+    /** The pending tab with the counts, then the approved and rejected tabs. */
     @Test
     public void myClaimsByStatus() throws Exception {
         Activity list = myClaims();
@@ -105,7 +105,7 @@ public class ClaimTest {
         assertEquals(1, rows(list, R.id.rv_claims));
     }
 
-    /** LC-11: the end of a long list brings page 2; the counts strip is not repeated. */
+    /** The end of a long list brings page 2; the counts strip is not repeated. */
     @Test
     public void theEndOfTheListBringsTheNextPage() throws Exception {
         backend.reset(903);
@@ -118,7 +118,7 @@ public class ClaimTest {
     }
 
     /**
-     * LC-12, LC-13: a taxi claim from the list's apply button, with the bill's photo picked and
+     * A taxi claim from the list's apply button, with the bill's photo picked and
      * cropped; it shows in the pending tab and is stored with its fields.
      */
     @Test
@@ -150,7 +150,7 @@ public class ClaimTest {
     }
 
     /**
-     * LC-12, LC-13: the field-visit form, which has every field type: filled in order, each
+     * The field-visit form, which has every field type: filled in order, each
      * mandatory field's message shows while it is empty (an unticked checkbox list and an emptied
      * attachment list too); each answer reaches the stand-in in its shape.
      */
@@ -291,7 +291,7 @@ public class ClaimTest {
         assertEquals("1500", claim.amount);
     }
 
-    /** LC-12: category and sub-category first, then the amount's bounds and a mandatory text. */
+    /** Category and sub-category first, then the amount's bounds and a mandatory text. */
     @Test
     public void claimFormChecks() throws Exception {
         Activity list = myClaims();
@@ -331,7 +331,7 @@ public class ClaimTest {
         submit(apply, "Please select Mode of travel");
     }
 
-    /** LC-14, LC-15: a pending claim's details, then its delete, after which it leaves the list. */
+    /** A pending claim's details, then its delete, after which it leaves the list. */
     @Test
     public void seeAndDeleteAPendingClaim() throws Exception {
         Activity list = myClaims();

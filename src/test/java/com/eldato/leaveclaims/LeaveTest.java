@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LC-1..LC-6: my leaves by status with the balances, applying for a leave with a document and a
+ * My leaves by status with the balances, applying for a leave with a document and a
  * form to download, a leave's details and its cancel; the leave form's checks, sessions and dates.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class LeaveTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
     }
 
-    /** LC-1: the pending tab with the balances strip, then the approved and rejected tabs. */
+    /** The pending tab with the balances strip, then the approved and rejected tabs. */
     @Test
     public void myLeavesByStatusWithTheBalances() throws Exception {
         Activity list = myLeaves();
@@ -99,7 +99,7 @@ public class LeaveTest {
         assertEquals(2, rows(list, R.id.rv_leave));
     }
 
-    /** LC-1: the end of a long pending list brings page 2; the strip is not repeated. */
+    /** The end of a long pending list brings page 2; the strip is not repeated. */
     @Test
     public void theEndOfTheListBringsTheNextPage() throws Exception {
         Activity list = Screens.openYouMenu("leaves-many@eldato.test", "LeavesMany@123", "My Leaves");
@@ -111,7 +111,7 @@ public class LeaveTest {
     }
 
     /**
-     * LC-2, LC-3, LC-4: a sick leave from the list's apply button, with a photo picked, cropped on
+     * A sick leave from the list's apply button, with a photo picked, cropped on
      * the app's crop screen and uploaded into a slot, and the type's form downloaded.
      */
     @Test
@@ -131,7 +131,7 @@ public class LeaveTest {
         pickDate(2027, 3, 9);
         ((EditText) apply.findViewById(R.id.et_reason)).setText("Viral fever");
 
-        // LC-4: the form of the type, downloaded by the device's download manager.
+        // The form of the type, downloaded by the device's download manager.
         tap(apply, "Medical certificate");
         DownloadManager downloads = (DownloadManager) apply.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
@@ -140,7 +140,7 @@ public class LeaveTest {
             assertTrue(new String(readAll(in), StandardCharsets.UTF_8).startsWith("%PDF"));
         }
 
-        // LC-3: the first slot -> image -> the device's picker -> the crop screen -> upload.
+        // The first slot -> image -> the device's picker -> the crop screen -> upload.
         RecyclerView slots = apply.findViewById(R.id.rv_apply_leave_parents);
         assertEquals(2, slots.getAdapter().getItemCount());
         slots.getChildAt(0).findViewById(R.id.rl_apply_leave_documents).performClick();
@@ -174,7 +174,7 @@ public class LeaveTest {
         assertEquals(5.0, backend.available(USER, 2), 0);
     }
 
-    /** LC-5, LC-6: a pending leave's details, then its cancel, after which it leaves the list. */
+    /** A pending leave's details, then its cancel, after which it leaves the list. */
     @Test
     public void seeAndCancelAPendingLeave() throws Exception {
         Activity list = myLeaves();
@@ -194,7 +194,7 @@ public class LeaveTest {
     }
 
     /**
-     * LC-2: the checks in their order (type, session, dates, reason, its length), a to date
+     * The checks in their order (type, session, dates, reason, its length), a to date
      * before the from date, and the stand-in refusing more days than are left.
      */
     @Test
@@ -238,7 +238,7 @@ public class LeaveTest {
     }
 
     /**
-     * LC-2: a half-day session keeps the to date on the from date, a new type drops that lock,
+     * A half-day session keeps the to date on the from date, a new type drops that lock,
      * picking a session clears the dates, autofill days fix the to date, and the upload slots of a
      * type with a day limit follow the number of days, from either date picker.
      */
@@ -281,7 +281,7 @@ public class LeaveTest {
     }
 
     /**
-     * LC-3: the picker opens once the user grants the permission in the system dialog (130), and
+     * The picker opens once the user grants the permission in the system dialog (130), and
      * the dashboard's quick action screen titles its slots with the reply's upload title.
      */
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * LC-16: requesting a letter from the You tab: nothing is sent until a type is picked; the
+ * Requesting a letter from the You tab: nothing is sent until a type is picked; the
  * request is stored and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

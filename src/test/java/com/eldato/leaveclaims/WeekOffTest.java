@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * LC-7..LC-10: my week-offs with their counts, applying for one (with the form's checks), one
+ * My week-offs with their counts, applying for one (with the form's checks), one
  * week-off's details and its cancel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class WeekOffTest {
         backend.reset(USER);
     }
 
-    /** LC-7: the pending tab with the counts strip, then the approved and rejected tabs. */
+    /** The pending tab with the counts strip, then the approved and rejected tabs. */
     @Test
     public void myWeekOffsByStatus() throws Exception {
         Activity list = myWeekOffs();
@@ -63,7 +63,7 @@ public class WeekOffTest {
         Screens.waitRow(list, R.id.rv_week_off, "Audit week");
     }
 
-    /** LC-8: the checks, then a two-day week-off that shows in the pending tab. */
+    /** The checks, then a two-day week-off that shows in the pending tab. */
     @Test
     public void applyForAWeekOff() throws Exception {
         Activity list = myWeekOffs();
@@ -116,7 +116,7 @@ public class WeekOffTest {
         assertEquals("Please select the dates", alert());
     }
 
-    /** LC-9, LC-10: a pending week-off's details and its cancel. */
+    /** A pending week-off's details and its cancel. */
     @Test
     public void seeAndCancelAWeekOff() throws Exception {
         Activity list = myWeekOffs();

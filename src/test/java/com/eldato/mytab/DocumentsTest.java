@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MYT-8: my HR documents from the You tab: by category and year, downloaded, and the info sheet.
+ * My HR documents from the You tab: by category and year, downloaded, and the info sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {

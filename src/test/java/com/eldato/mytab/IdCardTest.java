@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MYT-5: my digital ID card, opened from the You tab: shown, generated when there is none yet,
+ * My digital ID card, opened from the You tab: shown, generated when there is none yet,
  * and saved as an image.
  */
 @RunWith(RobolectricTestRunner.class)

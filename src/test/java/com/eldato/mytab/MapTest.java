@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MYT-3: the map screen, as the claim and survey screens start it: picking the current location
+ * The map screen, as the claim and survey screens start it: picking the current location
  * (for a result) and viewing a given point. The map itself needs Google Play services, which
  * can't run here; the screen's own part around it runs.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MYT-1, MYT-2: my attendance month from the You tab, its filter, a day's details and a
+ * My attendance month from the You tab, its filter, a day's details and a
  * regularisation request for an absent day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class MyAttendanceTest {
         checkin.reset(704);
     }
 
-    /** MYT-1 then MYT-2: the previous month, filtered by leave; an absent day regularised. */
+    /** The previous month, filtered by leave; an absent day regularised. */
     @Test
     public void filterTheMonthAndRegulariseAnAbsentDay() throws Exception {
         Activity attendance = openMyAttendance();

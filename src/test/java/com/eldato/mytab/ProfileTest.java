@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * MYT-4: my profile, opened from the You tab's profile card, and the password and photo changes
+ * My profile, opened from the You tab's profile card, and the password and photo changes
  * that it opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MYT-10: the signature pad, started for a result as the claims and surveys forms start it.
+ * The signature pad, started for a result as the claims and surveys forms start it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * MYT-6: work info from the You tab, page by page, and searched. The seed has 24 groups, 12 of
+ * Work info from the You tab, page by page, and searched. The seed has 24 groups, 12 of
  * them policies; a page holds 10.
  */
 @RunWith(RobolectricTestRunner.class)

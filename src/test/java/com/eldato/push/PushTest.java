@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AUTH-11: a push message handed to HepMessagingService as FCM would, its notification and the
- * screen that its tap opens; a tapped notification message (HepPushActivity). AUTH-12: the push
+ * A push message handed to HepMessagingService as FCM would, its notification and the
+ * screen that its tap opens; a tapped notification message (HepPushActivity), and the push
  * token sent to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class PushTest {
         assertTrue(empty.isFinishing());
     }
 
-    /** AUTH-12: FCM's new token is stored, and the registration job sends it for the user. */
+    /** FCM's new token is stored, and the registration job sends it for the user. */
     @Test
     public void pushTokenIsRegistered() throws Exception {
         AppHost.login("push@eldato.test", "Push@1234");

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * TL-6 and TL-7: the leader decides the exceptions of a member's check-in (late, and far from
+ * The leader decides the exceptions of a member's check-in (late, and far from
  * the place), from the list and from the detail screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * TL-8, TL-9, TL-13, TL-14 and TL-17: the leader decides a member's claims and week-offs from the
+ * The leader decides a member's claims and week-offs from the
  * lists and the detail screens, and narrows the claims to a range picked on the calendar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * TL-1 and TL-3 to TL-5: the leader decides the leaves that a member applied for, one by one, in
+ * The leader decides the leaves that a member applied for, one by one, in
  * bulk and from the detail screen, and finds them in the history.
  */
 @RunWith(RobolectricTestRunner.class)

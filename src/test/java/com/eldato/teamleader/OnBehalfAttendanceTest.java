@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * TL-16: the leader marks today's attendance for members, one with picked times after the
+ * The leader marks today's attendance for members, one with picked times after the
  * screen's checks, and several together.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * TL-15: the leader approves or rejects the pictures that members uploaded in their first-time
+ * The leader approves or rejects the pictures that members uploaded in their first-time
  * profile; a rejected picture is taken off the member's profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * TL-10 to TL-12: the leader decides a member's regularisations one by one, in bulk after paging
+ * The leader decides a member's regularisations one by one, in bulk after paging
  * and from the detail screen, and finds them in the history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * TL-1 and TL-2: the dashboard's team-leader card counts the team's pending requests and opens
+ * The dashboard's team-leader card counts the team's pending requests and opens
  * the task screen, whose tiles open the approval screens; the team card opens the team's
  * attendance.
  */
