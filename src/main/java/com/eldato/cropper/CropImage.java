@@ -119,7 +119,7 @@ public final class CropImage {
         if (data == null) {
             return null;
         }
-        return new ActivityResult((Uri) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT_URI),
+        return new ActivityResult(data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT_URI),
                 (Exception) data.getSerializableExtra(CROP_IMAGE_EXTRA_RESULT_ERROR));
     }
 

@@ -50,7 +50,7 @@ public class CropImageActivity extends AppCompatActivity {
         cropImageView.setMultiTouchEnabled(intent.getBooleanExtra(CropImage.CROP_IMAGE_EXTRA_MULTI_TOUCH, false));
 
         try {
-            cropImageView.setImageBitmap(loadBitmap((Uri) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE)));
+            cropImageView.setImageBitmap(loadBitmap(intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE)));
         } catch (Exception e) {
             setErrorResult(e);
             return;

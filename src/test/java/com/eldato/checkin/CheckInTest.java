@@ -119,7 +119,7 @@ public class CheckInTest {
 
         AppHost.fix(HQ_LAT + 0.009, HQ_LNG, false);
         EditText remark = screen.findViewById(R.id.et_reason_location);
-        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.ll_reason_location)).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_reason_location).getVisibility());
         AppHost.waitFor(() -> text(screen, R.id.tv_check_in_map_text).equals("14,Mahatma Gandhi Road,Shanthala Nagar,Bengaluru Urban"));
         remark.setText("At the client's office");
         screen.findViewById(R.id.tv_submit).performClick();
