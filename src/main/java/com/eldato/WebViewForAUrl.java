@@ -186,8 +186,7 @@ public class WebViewForAUrl extends HeptagonBaseActivity {
         tv_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 113 is the request code passed to the base class permission check.
-                checkPermission(113,downloadPermission);
+                checkPermission(INTENT_PERMISSION_UPLOAD,downloadPermission);
             }
         });
 

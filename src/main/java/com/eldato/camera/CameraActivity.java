@@ -144,8 +144,7 @@ public class CameraActivity extends HeptagonBaseActivity implements CameraPrevie
     @Override
     public void onRequestPermissionsResult(final boolean isGranted, final int requestCode) {
         switch (requestCode) {
-            // 110 is the request code passed to checkPermission in onResume.
-            case 110:
+            case INTENT_PERMISSION_CAMERA:
                 if (isGranted) {
                     initSetup();
                     // Switching to GONE and back, then posting an invalidate, makes the container
@@ -252,7 +251,7 @@ public class CameraActivity extends HeptagonBaseActivity implements CameraPrevie
         super.onResume();
         if (neverAskAgain.equals("")) {
             // Runs on every resume while neverAskAgain is empty. A grant leads to initSetup.
-            checkPermission(110, camPermission);
+            checkPermission(INTENT_PERMISSION_CAMERA, camPermission);
         }
     }
 

@@ -472,9 +472,8 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
-        // 113 is the request code used by callIntentPicker. The picker opens only when the
-        // permission was granted.
-        if (requestCode == 113) {
+        // This is callIntentPicker's request. The picker opens only when the permission was granted.
+        if (requestCode == INTENT_PERMISSION_UPLOAD) {
             if (isGranted) {
                 CropImage.startPickImageActivity(this,true);
             }
@@ -485,10 +484,10 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This is the result of the image picker opened after permission 113 is granted. Images
+        // This is the result of the image picker opened after the permission is granted. Images
         // always go to the cropper. PDFs are accepted only when the chosen field's pdf flag is 1;
         // any other type gets the unsupported-file alert.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (imageUri != null) {
                 boolean pdfFlag = false;
@@ -543,9 +542,9 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 203) {
-            // This is the cropper's result. On success the cropped file is uploaded. Result code
-            // 204 carries the crop error, which is shown to the user.
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            // This is the cropper's result. On success the cropped file is uploaded. The error
+            // result carries the crop error, which is shown to the user.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 NativeUtils.ErrorLog("Cropping", result.getUri().toString() + "");
@@ -553,7 +552,7 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
                 if (fileFinal.exists()) {
                     uploadFile(fileFinal.getAbsolutePath());
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 commonHepAlert("Cropping failed: " + result.getError());
             }
         } else if (requestCode == INTENT_GPS) {
@@ -629,12 +628,12 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
     }
 
     /**
-     * The permission request answers in onRequestPermissionsResult with code 113, which opens the
-     * picker.
+     * The permission request answers in onRequestPermissionsResult with INTENT_PERMISSION_UPLOAD,
+     * which opens the picker.
      */
     public void callIntentPicker(int position) {
         selectedUploadPosition = position;
-        checkPermission(113, uploadPermission);
+        checkPermission(INTENT_PERMISSION_UPLOAD, uploadPermission);
     }
 
     /**

@@ -152,13 +152,13 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                     @Override
                     public void imageClickListener(DialogInterface dialogInterface) {
                         dialogInterface.dismiss();
-                        checkPermission(130, uploadPermission);
+                        checkPermission(INTENT_PERMISSION_UPLOAD_IMAGE, uploadPermission);
                     }
 
                     @Override
                     public void documentClickListener(DialogInterface dialogInterface) {
                         dialogInterface.dismiss();
-                        checkPermission(131, uploadPermission);
+                        checkPermission(INTENT_PERMISSION_UPLOAD_PDF, uploadPermission);
                     }
                 }).show();
             }
@@ -238,9 +238,9 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                     @Override
                     public void onSelect(DialogInterface dialogInterface, int position) {
                         dialogInterface.dismiss();
-                        // Request code 113 has no branch in onRequestPermissionsResult, so its
-                        // grant result is not acted on here.
-                        checkPermission(113, downloadPermission);
+                        // INTENT_PERMISSION_UPLOAD has no branch in onRequestPermissionsResult, so
+                        // its grant result is not acted on here.
+                        checkPermission(INTENT_PERMISSION_UPLOAD, downloadPermission);
                         ListDialogResponse obj = leaveTypeList.get(position);
                         // The previous session choice is cleared so that apply demands a new pick
                         // when the new type has sessions, and a single-day lock does not carry over.
@@ -510,13 +510,13 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
     @Override
     public void onRequestPermissionsResult(boolean allowed, int requestCode) {
         switch (requestCode) {
-            case 130:
+            case INTENT_PERMISSION_UPLOAD_IMAGE:
                 if (allowed) {
                     CropImage.startPickImageActivity(this, false);
                 }
                 break;
 
-            case 131:
+            case INTENT_PERMISSION_UPLOAD_PDF:
                 if (allowed) {
                     CropImage.startPickFileActivity(this, false);
                 }
@@ -738,13 +738,13 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 200: image chooser, 205: file chooser, 203: crop result (204 = crop error)
-        if ((requestCode == 200
-                || requestCode == 205)
+        // The image and file choosers' results, then the crop result or the crop error
+        if ((requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE
+                || requestCode == CropImage.PICK_FILE_CHOOSER_REQUEST_CODE)
                 && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (imageUri != null) {
-                // File URIs: images go to the cropper, whose result comes back as 203 and is then
+                // File URIs: images go to the cropper, whose result comes back below and is then
                 // uploaded. PDFs are uploaded directly only if they are at most 2048 KB.
                 if ("file".equalsIgnoreCase(imageUri.getScheme())) {
                     String extension = ImageUtils.getMimeType(this, imageUri);
@@ -791,7 +791,7 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 NativeUtils.ErrorLog("Cropping", "" + result.getUri().toString());
@@ -800,8 +800,8 @@ public class ApplyLeaveActivity extends HeptagonBaseActivity {
                 if (f.exists()) {
                     uploadFile(f.getAbsolutePath());
                 }
-            } else if (resultCode == 204) {
-                // 204 is the cropper's error result code, and its error is shown in the alert.
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                // The cropper's error is shown in the alert.
                 commonHepAlert("Cropping failed: " + result.getError());
             }
         } else

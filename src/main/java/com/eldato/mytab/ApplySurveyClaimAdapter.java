@@ -1087,12 +1087,12 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                 }
                 break;
             // The recorder starts when the row is first shown without a recording, once; the host's
-            // result for 120 uploads the file into this row.
+            // result for AUDIO_RECODER uploads the file into this row.
             case "AudioRecoder":
                 if (question.getAnswer().equals("") && audioAsked.add(position)) {
                     recordPosition = position;
                     Intent audio = new Intent(activity, AudioRecoderActivity.class);
-                    activity.startActivityForResult(audio, 120);
+                    activity.startActivityForResult(audio, ApplyClaimActivity.AUDIO_RECODER);
                 }
                 break;
             case "VideoRecoder":
@@ -1103,22 +1103,22 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                         recordPosition = position;
                         CaptureConfiguration config = createCaptureConfiguration();
                         Intent startVideoCaptureIntent = new Intent(activity, VideoCaptureActivity.class);
-                        // These extra keys and request code 123 must match what
+                        // These extra keys and the request code must match what
                         // VideoCaptureActivity and the host's result handling read.
                         startVideoCaptureIntent.putExtra("com.jmolsmobile.extracaptureconfiguration", config);
                         startVideoCaptureIntent.putExtra("com.jmolsmobile.extraoutputfilename", "");
-                        activity.startActivityForResult(startVideoCaptureIntent, 123);
+                        activity.startActivityForResult(startVideoCaptureIntent, ApplyClaimActivity.VIDEO_RECODER);
                     }
                 });
 
-                // Tapping the thumbnail starts the audio recorder with request code 120, the same
+                // Tapping the thumbnail starts the audio recorder with AUDIO_RECODER, the same
                 // as an audio row.
                 holder.thumbnailIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         recordPosition = position;
                         Intent audio = new Intent(activity, AudioRecoderActivity.class);
-                        activity.startActivityForResult(audio, 120);
+                        activity.startActivityForResult(audio, ApplyClaimActivity.AUDIO_RECODER);
                     }
                 });
                 break;

@@ -60,7 +60,7 @@ public class DigitalIDCardActivity extends HeptagonBaseActivity {
         tv_genetate = findViewById(R.id.tv_genetate);
         ll_id_card = findViewById(R.id.ll_id_card);
         ll_no_id_card = findViewById(R.id.ll_no_id_card);
-        checkPermission(113, downloadPermission);
+        checkPermission(INTENT_PERMISSION_UPLOAD, downloadPermission);
         tv_genetate.setOnClickListener(view -> {
             callPostData("api/generate_id_card", new JSONObject(), true, false);
         });

@@ -403,7 +403,7 @@ public class MyDocumentActivity extends HeptagonBaseActivity {
                 downloadUrl = datumList.get(position).getLink();
                 fileName = datumList.get(position).getFilename();
 
-                checkPermission(113, downloadPermission);
+                checkPermission(INTENT_PERMISSION_UPLOAD, downloadPermission);
             }
         });
 

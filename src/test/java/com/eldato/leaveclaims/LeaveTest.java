@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldato.AppHost;
+import com.eldato.HeptagonBaseActivity;
 import com.eldato.R;
 import com.eldato.cropper.CropImageActivity;
 import com.eldato.mytab.ApplyLeaveActivity;
@@ -281,7 +283,7 @@ public class LeaveTest {
     }
 
     /**
-     * The picker opens once the user grants the permission in the system dialog (130), and
+     * The picker opens once the user grants the permission in the system dialog, and
      * the dashboard's quick action screen titles its slots with the reply's upload title.
      */
     @Test
@@ -295,11 +297,13 @@ public class LeaveTest {
         slots.getChildAt(0).findViewById(R.id.rl_apply_leave_documents).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_documents_image).performClick();
         AppHost.idle();
-        assertEquals(130, shadowOf(apply).getLastRequestedPermission().requestCode);
+        assertEquals(((HeptagonBaseActivity) apply).INTENT_PERMISSION_UPLOAD_IMAGE,
+                shadowOf(apply).getLastRequestedPermission().requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        apply.onRequestPermissionsResult(130, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{0, 0});
+        apply.onRequestPermissionsResult(((HeptagonBaseActivity) apply).INTENT_PERMISSION_UPLOAD_IMAGE,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the picker opened", picker);
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());

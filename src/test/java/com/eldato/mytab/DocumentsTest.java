@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldato.AppHost;
+import com.eldato.HeptagonBaseActivity;
 import com.eldato.R;
 import com.eldato.mytab.documentactivity.DocumentsBottomDialog;
 
@@ -159,7 +160,8 @@ public class DocumentsTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         if (result == PackageManager.PERMISSION_GRANTED)
             shadowOf(documents.getApplication()).grantPermissions(asked);
-        documents.onRequestPermissionsResult(113, asked, new int[]{result});
+        documents.onRequestPermissionsResult(((HeptagonBaseActivity) documents).INTENT_PERMISSION_UPLOAD,
+                asked, new int[]{result});
         AppHost.idle();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.eldato.AppHost;
+import com.eldato.HeptagonBaseActivity;
 import com.eldato.R;
 
 import org.junit.Before;
@@ -91,7 +92,8 @@ public class IdCardTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(card).getLastRequestedPermission().requestedPermissions[0]);
         if (answer == PackageManager.PERMISSION_GRANTED)
             shadowOf(card.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        card.onRequestPermissionsResult(113, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{answer});
+        card.onRequestPermissionsResult(((HeptagonBaseActivity) card).INTENT_PERMISSION_UPLOAD,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{answer});
         AppHost.idle();
         return card;
     }

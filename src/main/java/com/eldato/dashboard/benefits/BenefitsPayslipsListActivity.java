@@ -175,9 +175,8 @@ public class BenefitsPayslipsListActivity extends HeptagonBaseActivity {
                 // The file name is the shown year plus the row's display name. For example, 2023
                 // and "March" give "2023_March".
                 BenefitsPayslipsListActivity.pdfTitle = year+"_"+payslipNmae;
-                // 113 is the request code. The download itself starts in
-                // onRequestPermissionsResult.
-                checkPermission(113, downloadPermission);
+                // The download itself starts in onRequestPermissionsResult.
+                checkPermission(INTENT_PERMISSION_UPLOAD, downloadPermission);
             } else {
                 Toast.makeText(BenefitsPayslipsListActivity.this, "There is no payslip found for the selected month.", Toast.LENGTH_SHORT).show();
             }

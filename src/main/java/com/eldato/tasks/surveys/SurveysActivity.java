@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.Gson;
 import com.eldato.HeptagonBaseActivity;
@@ -25,6 +26,7 @@ import com.eldato.interfaces.NativeDialogClickListener;
 import com.eldato.models.SuccessResult;
 import com.eldato.models.youtab.SurveyClaimFields;
 import com.eldato.models.youtab.SurveyOptionResponce;
+import com.eldato.mytab.ApplyClaimActivity;
 import com.eldato.mytab.ApplySurveyClaimAdapter;
 import com.eldato.mytab.MapActivity;
 import com.eldato.mytab.SignatureActivity;
@@ -296,20 +298,20 @@ public class SurveysActivity extends HeptagonBaseActivity {
     }
 
     /**
-     * Request 113 opens the picker only if permission is granted, and the picker reports back
-     * under request code 200.
+     * The upload permission request opens the picker only if permission is granted, and the
+     * picker reports back under PICK_IMAGE_CHOOSER_REQUEST_CODE.
      */
     public void callIntentPicker(int selectedUploadPosition) {
         this.selectedUploadPosition = selectedUploadPosition;
-        checkPermission(113, uploadPermission);
+        checkPermission(INTENT_PERMISSION_UPLOAD, uploadPermission);
     }
 
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         boolean isDocumentAttachment = false;
-        // 200: image/file picker result
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        // image/file picker result
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (imageUri != null) {
                 // A PDF is accepted only for a row whose pdf flag is 1; otherwise only images are
@@ -366,8 +368,8 @@ public class SurveysActivity extends HeptagonBaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 203) {
-            // 203: crop result, 204: crop error
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            // crop result, or crop error
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 NativeUtils.ErrorLog("Cropping", "" + result.getUri().toString());
@@ -375,7 +377,7 @@ public class SurveysActivity extends HeptagonBaseActivity {
                 if (file.exists()) {
                     uploadFile(file.getAbsolutePath());
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 commonHepAlert("Cropping failed: " + result.getError());
             }
         } else if (requestCode == INTENT_GPS) {
@@ -390,8 +392,8 @@ public class SurveysActivity extends HeptagonBaseActivity {
                     surveysAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == INTENT_BARCODE_CAPTURE) {
-            // the barcode screen reports success as 0
-            if (resultCode == 0 && data != null) {
+            // the barcode screen reports success as CommonStatusCodes.SUCCESS, not RESULT_OK
+            if (resultCode == CommonStatusCodes.SUCCESS && data != null) {
                 Barcode barcode = data.getParcelableExtra("Barcode");
                 if (barcode != null) {
                     questions.get(selectedUploadPosition).setAnswer(barcode.rawValue);
@@ -413,12 +415,12 @@ public class SurveysActivity extends HeptagonBaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 120) {
+        } else if (requestCode == ApplyClaimActivity.AUDIO_RECODER) {
             // audio recorder result: the recording is uploaded into the row that started it
             if (resultCode == RESULT_OK && data != null) {
                 uploadRecording(data.getStringExtra(AudioRecoderActivity.AUDIOSTRING));
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == ApplyClaimActivity.VIDEO_RECODER) {
             // video capture result
             String statusMessage = "";
             if (resultCode == RESULT_OK) {
@@ -426,7 +428,7 @@ public class SurveysActivity extends HeptagonBaseActivity {
                         data.getStringExtra("com.jmolsmobile.extraoutputfilename"));
                 statusMessage = actionMessage;
                 uploadRecording(data.getStringExtra("com.jmolsmobile.extraoutputfilename"));
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 statusMessage = "Capture cancelled by user";
             } else if (resultCode == 753245) {
                 statusMessage = "Capture failed";
@@ -522,7 +524,7 @@ public class SurveysActivity extends HeptagonBaseActivity {
     @Override
     public void onRequestPermissionsResult(boolean isGranted, int requestCode) {
         switch (requestCode) {
-            case 113:
+            case INTENT_PERMISSION_UPLOAD:
                 if (isGranted) {
                     CropImage.startPickImageActivity(this, true);
                 }
