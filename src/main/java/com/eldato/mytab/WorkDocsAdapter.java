@@ -74,12 +74,13 @@ public class WorkDocsAdapter extends RecyclerView.Adapter<WorkDocsAdapter.Polici
             holder.iv_arrow.setVisibility(View.VISIBLE);
         }
 
-        // The icon is loaded only when the icon string is not empty.
+        // The icon is loaded only when the icon string is not empty; otherwise the row layout's
+        // default icon is put back, as in PoliciesAdapter.
         if (!policyLists.get(position).getIcon().equals("")) {
             ImageUtils.loadImage(activity, holder.iv_icon, policyLists.get(position).getIcon(), false, false);
 
         } else {
-            holder.iv_icon.setImageDrawable(null);
+            holder.iv_icon.setImageResource(android.R.drawable.ic_menu_agenda);
         }
 
     }
