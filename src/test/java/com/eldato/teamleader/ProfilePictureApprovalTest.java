@@ -62,12 +62,7 @@ public class ProfilePictureApprovalTest {
 
     @Test
     public void laterPagesAddToTheList() throws Exception {
-        Member arun = Member.login("tl-arun@eldato.test", "Member@1104");
-        for (int i = 0; i < 17; i++)
-            upload(arun);
-
-        Activity screen = Leader.open(Leader.tasks(), "Profile pictures");
-        RecyclerView list = Leader.rows(screen, R.id.rv_profile_picture, 15);
+        RecyclerView list = seventeenUploadsListed();
         Leader.row(list, 14);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == pending());
         assertTrue(pending() > 15);
@@ -76,18 +71,23 @@ public class ProfilePictureApprovalTest {
     /** An approval on page 1 reloads it, so the next page skips no request. */
     @Test
     public void anApprovalOnPageOneSkipsNoRequestOfTheNextPage() throws Exception {
-        Member arun = Member.login("tl-arun@eldato.test", "Member@1104");
-        for (int i = 0; i < 17; i++)
-            upload(arun);
-
-        Activity screen = Leader.open(Leader.tasks(), "Profile pictures");
-        RecyclerView list = Leader.rows(screen, R.id.rv_profile_picture, 15);
+        RecyclerView list = seventeenUploadsListed();
         Leader.row(list, 0).findViewById(R.id.tv_approve).performClick();
         Leader.ok();
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 15);
         // Scrolling to the last row brings each later page below it.
         AppHost.waitFor(() -> Leader.row(list, list.getAdapter().getItemCount() - 1) != null
                 && list.getAdapter().getItemCount() == pending());
+    }
+
+    /** Arun uploads 17 pictures; the leader's list, once its first page of 15 is shown. */
+    private static RecyclerView seventeenUploadsListed() throws Exception {
+        Member arun = Member.login("tl-arun@eldato.test", "Member@1104");
+        for (int i = 0; i < 17; i++)
+            upload(arun);
+
+        Activity screen = Leader.open(Leader.tasks(), "Profile pictures");
+        return Leader.rows(screen, R.id.rv_profile_picture, 15);
     }
 
     /** The member uploads a picture in the first-time profile; returns its url. */
