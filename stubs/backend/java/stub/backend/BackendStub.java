@@ -148,6 +148,14 @@ public class BackendStub {
     }
 
     /**
+     * The handler of a path added with add or addPublic, or null. A test can wrap it and add the
+     * wrapper in its place, for instance to hold a reply back while the user goes on.
+     */
+    public Endpoints.Handler handler(String method, String path) {
+        return routes.get(method + " " + path);
+    }
+
+    /**
      * Adds a plain HTTP path outside the app's API (no company, cipher or token), answered with
      * the handler's JSON as is: the stand-ins of other services that the app asks (geocoding).
      */

@@ -187,6 +187,7 @@ public class BadgesEndpoints implements Endpoints {
         for (int i = (page - 1) * perPage; i < filtered.size() && i < page * perPage; i++)
             data.add(datum(filtered.get(i), user));
         JsonObject response = new JsonObject();
+        response.addProperty("current_page", page);
         response.addProperty("last_page", Math.max(1, (filtered.size() + perPage - 1) / perPage));
         response.addProperty("total", filtered.size());
         response.add("data", data);

@@ -28,9 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.backend.BackendStub;
 import stub.backend.BadgesEndpoints;
+import stub.backend.Endpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -227,6 +231,58 @@ public class BadgesTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             assertTrue(dialog instanceof androidx.appcompat.app.AlertDialog || !dialog.isShowing());
         assertFalse(stale.isFinishing());
+    }
+
+    /**
+     * The next page of all brands' badges is asked, and Meera taps her brand before it arrives:
+     * the stand-in holds that page back until her brand's badges are shown. The late page of the
+     * old filter is not shown in their place.
+     */
+    @Test
+    public void aLatePageOfTheOldFilterIsNotShown() throws Exception {
+        List<BadgesEndpoints.Badge> badges = BadgesEndpoints.get().badges;
+        int seeded = badges.size();
+        // Zubin thanks Tara (EldaTo Foods) eleven times: the feed of all brands has two pages.
+        for (int i = 1; i <= 11; i++) {
+            BadgesEndpoints.Badge badge = new BadgesEndpoints.Badge();
+            badge.id = badges.size() + 1;
+            badge.typeId = 2;
+            badge.senderId = 1002;
+            badge.receiverId = 1003;
+            badge.message = "Covered shift " + i;
+            badge.sentAt = "2026-12-01 10:00:00";
+            badges.add(badge);
+        }
+        BackendStub stub = BackendStub.start();
+        Endpoints.Handler feed = stub.handler("POST", "api/all_badges_list");
+        AtomicBoolean asked = new AtomicBoolean();
+        CountDownLatch release = new CountDownLatch(1);
+        stub.add("POST", "api/all_badges_list", request -> {
+            if ("2".equals(request.getString("page")) && !asked.getAndSet(true))
+                release.await();
+            return feed.handle(request);
+        });
+        try {
+            View tab = tab(openBadges(), AllBadgesFragment.class);
+            Ui.row(tab, R.id.rv_all_badges_list, "Great launch week!");
+            Ui.click(tab.findViewById(R.id.ll_all_brand));
+            // The whole first page is shown, so its end is reached and page 2 is asked.
+            Ui.row(tab, R.id.rv_all_badges_list, "Covered shift 2");
+            AppHost.waitFor(asked::get);
+            Ui.click(tab.findViewById(R.id.ll_user_brand));
+            Ui.row(tab, R.id.rv_all_badges_list, "Loved the new display idea.");
+
+            // The held page is answered now; the app gets a second to handle it.
+            release.countDown();
+            long until = System.currentTimeMillis() + 1000;
+            AppHost.waitFor(() -> System.currentTimeMillis() > until);
+            for (View row : Ui.rows(tab, R.id.rv_all_badges_list))
+                assertFalse("a badge of all brands under her brand:\n" + Ui.textOf(row), Ui.textOf(row).contains("Covered shift"));
+        } finally {
+            release.countDown();
+            stub.add("POST", "api/all_badges_list", feed);
+            badges.subList(seeded, badges.size()).clear();
+        }
     }
 
     /** Logs in as Meera and opens the badges screen from the dashboard's badges card. */

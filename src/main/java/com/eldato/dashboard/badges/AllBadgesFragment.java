@@ -115,9 +115,9 @@ public class AllBadgesFragment extends Fragment{
 
     private int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
-     * This flag is true only while the last response reported more pages (lastPage > page). It is
-     * cleared before the next request, so further scroll events cannot request the same page
-     * twice.
+     * This flag is true only while the last response reported more pages (lastPage > page). Every
+     * request clears it, so further scroll events cannot request the same page twice, nor a next
+     * page before the reply to a filter tap.
      */
     private boolean myLoading = false;
 
@@ -223,6 +223,7 @@ public class AllBadgesFragment extends Fragment{
 
 
     private void getAllBadgesList() {
+        myLoading = false;
         try {
             JSONObject jsonObject = new JSONObject();
             // page and page_per_count are sent as strings, and type as an int.
@@ -247,6 +248,13 @@ public class AllBadgesFragment extends Fragment{
             case "api/all_badges_list":
                 AllBadgesResponce allBadgesResponce = new Gson().fromJson(NativeUtils.getJsonReader(response),
                         AllBadgesResponce.class);
+
+                // A page other than the one now awaited, such as an earlier filter's next page
+                // after a filter tap, is stale and dropped.
+                if (allBadgesResponce != null && allBadgesResponce.getStatus()
+                        && allBadgesResponce.getResponse().getCurrentPage() != page) {
+                    break;
+                }
 
                 // The list is cleared before the status check, so a failed page-1 response leaves
                 // it empty and shows the empty state.

@@ -306,6 +306,11 @@ public class MyBadgesFragment extends Fragment {
                         tv_sent_count.setText("" + myBadgesResponce.getResponse().getTotal());
                         return;
                     }
+                    // A page other than the one now awaited, such as an earlier tab's or filter's
+                    // next page after a switch, is stale and dropped.
+                    if (myBadgesResponce.getResponse().getCurrentPage() != page) {
+                        return;
+                    }
 
                     allBrandCount = myBadgesResponce.getAll_brand_count();
                     brandCount = myBadgesResponce.getUser_brand_count();
