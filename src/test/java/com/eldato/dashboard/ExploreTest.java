@@ -2,10 +2,12 @@ package com.eldato.dashboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldato.AppHost;
 import com.eldato.R;
@@ -89,6 +91,30 @@ public class ExploreTest {
         search.setText("Nobody here");
         Dash.waitText(directory, "No employee matches");
         assertNull(Dash.find(directory.getWindow().getDecorView(), "Meera Pillai"));
+    }
+
+    /**
+     * On a phone screen the first page of all colleagues fills more than the screen. A letter is
+     * typed, and the list is scrolled to its end before the search's reply is handled (the main
+     * looper has not run): only the colleagues that match are listed then.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aScrollBeforeTheSearchReplyLeavesNoOldRows() throws Exception {
+        Activity directory = open(openExplore(), "Directory", EmployeeDirectoryDetailsActivity.class);
+        Dash.waitText(directory, "Kiran Iyer");
+        directory.findViewById(R.id.ll_all_brand).performClick();
+        Dash.waitText(directory, "Arjun Bhat");
+
+        RecyclerView list = directory.findViewById(R.id.rv_employee_list);
+        // The letter's reply is handled only when the main looper runs, after the scroll.
+        ((TextView) directory.findViewById(R.id.et_search)).setText("z");
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(() -> directory.findViewById(R.id.pb_loader).getVisibility() == View.GONE);
+        list.scrollToPosition(0);
+        AppHost.idle();
+        assertNull("rows from before the search stay:" + Dash.text(list), Dash.find(list, "Arjun Bhat"));
+        Dash.waitView(list, "Zoya Khan");
     }
 
     private static DashboardActivity openExplore() throws Exception {

@@ -50,9 +50,9 @@ public class EmployeeDirectoryDetailsActivity extends HeptagonBaseActivity {
     EmployeeListDetailsAdapter employeeDetailsAdapter;
     String currentKey = "";
     /**
-     * Set only by a successful list response when the server reports more pages. The scroll
-     * listener clears it before asking for the next page, so one response allows at most one
-     * follow-up request.
+     * Set only by a successful list response when the server reports more pages. Every list
+     * request clears it, so one response allows at most one follow-up request, and no next page
+     * is asked before the reply to a new search or tab.
      */
     private boolean myLoading = false;
 
@@ -225,6 +225,7 @@ public class EmployeeDirectoryDetailsActivity extends HeptagonBaseActivity {
     }
 
     private void callEmployeeList() {
+        myLoading = false;
         JSONObject postData = new JSONObject();
         try {
             postData.put("type", type);
