@@ -606,6 +606,10 @@ public class ApplyClaimActivity extends HeptagonBaseActivity {
                 uploadFile(path);
             }
         }
+        // Whatever a recorder answers, the next audio row's recorder may start.
+        if ((requestCode == AUDIO_RECODER || requestCode == VIDEO_RECODER) && applyClaimAdapter != null) {
+            applyClaimAdapter.recordPosition = -1;
+        }
     }
 
     /**

@@ -89,7 +89,8 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
     private String joiner_survey_flag = "";
     /**
      * The row whose recorder (audio 120, video 123) was started last; the host stores the
-     * recording's upload in it. Audio rows whose recorder was started are kept in audioAsked.
+     * recording's upload in it and sets it back to -1 when the recorder answers. Audio rows whose
+     * recorder was started are kept in audioAsked.
      */
     public int recordPosition = -1;
     private final java.util.Set<Integer> audioAsked = new java.util.HashSet<>();
@@ -1086,10 +1087,11 @@ public class ApplySurveyClaimAdapter extends RecyclerView.Adapter<ApplySurveyCla
                     });
                 }
                 break;
-            // The recorder starts when the row is first shown without a recording, once; the host's
-            // result for AUDIO_RECODER uploads the file into this row.
+            // The recorder starts when the row is first shown without a recording, once, and not
+            // while another recorder is open; the host's result for AUDIO_RECODER uploads the file
+            // into this row.
             case "AudioRecoder":
-                if (question.getAnswer().equals("") && audioAsked.add(position)) {
+                if (question.getAnswer().equals("") && recordPosition == -1 && audioAsked.add(position)) {
                     recordPosition = position;
                     Intent audio = new Intent(activity, AudioRecoderActivity.class);
                     activity.startActivityForResult(audio, ApplyClaimActivity.AUDIO_RECODER);

@@ -232,6 +232,36 @@ public class SurveysTest {
             assertFalse(started.getComponent() != null && started.getComponent().getClassName().equals(AudioRecoderActivity.class.getName()));
     }
 
+    @Test
+    public void twoVoiceNotesAreRecordedOneAfterTheOtherIntoTheirOwnRows() throws Exception {
+        Activity dashboard = AppHost.login("surveys-take@eldato.test", PASSWORD);
+        Activity survey = AppHost.start(new Intent(dashboard, SurveysActivity.class).putExtra("SURVEY_ID", 5).putExtra("FROM", "NORMAL"));
+        Ui.waitForText(survey, "Voice feedback");
+        // Both voice-note rows show at once, but one recorder is opened at a time.
+        Intent first = AppHost.waitFor(SurveysTest::recorderStarted);
+        assertEquals("a second recorder while the first is open", null, recorderStarted());
+        shadowOf(survey).receiveResult(first, Activity.RESULT_OK, new Intent().putExtra(AudioRecoderActivity.AUDIOSTRING, recording(survey, "first.3gp")));
+        AppHost.waitFor(() -> question(0).toString().endsWith("first.3gp]"));
+
+        // The list drawn again after the upload opens the second row's recorder.
+        Intent second = AppHost.waitFor(() -> {
+            Ui.rows(survey.getWindow().getDecorView(), R.id.rv_surveys_dynamic);
+            return recorderStarted();
+        });
+        shadowOf(survey).receiveResult(second, Activity.RESULT_OK, new Intent().putExtra(AudioRecoderActivity.AUDIOSTRING, recording(survey, "second.3gp")));
+        AppHost.waitFor(() -> question(1).toString().endsWith("second.3gp]"));
+        assertTrue(question(0).toString().endsWith("first.3gp]"));
+    }
+
+    /** The next recorder the app started, or null; other started screens are passed over. */
+    private static Intent recorderStarted() {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(AudioRecoderActivity.class.getName()))
+                return started;
+        }
+        return null;
+    }
+
     /** A small recording file; its path. */
     private static String recording(Activity screen, String name) throws Exception {
         File file = new File(screen.getCacheDir(), name);

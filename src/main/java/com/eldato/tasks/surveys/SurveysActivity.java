@@ -420,6 +420,8 @@ public class SurveysActivity extends HeptagonBaseActivity {
             if (resultCode == RESULT_OK && data != null) {
                 uploadRecording(data.getStringExtra(AudioRecoderActivity.AUDIOSTRING));
             }
+            // The recorder has answered, so the next audio row's recorder may start.
+            surveysAdapter.recordPosition = -1;
         } else if (requestCode == ApplyClaimActivity.VIDEO_RECODER) {
             // video capture result
             String statusMessage = "";
@@ -433,6 +435,7 @@ public class SurveysActivity extends HeptagonBaseActivity {
             } else if (resultCode == 753245) {
                 statusMessage = "Capture failed";
             }
+            surveysAdapter.recordPosition = -1;
             updateStatusAndThumbnail(statusMessage);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
