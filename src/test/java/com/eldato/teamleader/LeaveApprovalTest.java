@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,6 +113,25 @@ public class LeaveApprovalTest {
         // The task screen counts again when it shows.
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(tasks);
         AppHost.waitFor(() -> String.valueOf(pendingLeaves()).equals(Leader.count(tasks, "Leave requests")));
+    }
+
+    @Test
+    public void aLeaveTickedBeforeBackShowsTickedInTheNextSelection() throws Exception {
+        Member mohan = Member.login("tl-mohan@eldato.test", "Member@1102");
+        apply(mohan, "2031-08-04", "2031-08-04");
+        apply(mohan, "2031-08-06", "2031-08-06");
+
+        Activity leaves = Leader.open(Leader.tasks(), "Leave requests");
+        RecyclerView list = Leader.rows(leaves, R.id.rv_recycle_approvals, 2);
+        leaves.findViewById(R.id.tv_approval_multipleselect).performClick();
+        Leader.rowOf(list, "04 Aug 2031").findViewById(R.id.cb_approvel_multiple_select).performClick();
+        // Back leaves selection mode; selecting again shows the leave that is still chosen as ticked.
+        leaves.onBackPressed();
+        assertEquals(View.GONE, Leader.rowOf(list, "04 Aug 2031").findViewById(R.id.cb_approvel_multiple_select).getVisibility());
+        leaves.findViewById(R.id.tv_approval_multipleselect).performClick();
+        AppHost.idle();
+        assertTrue("the chosen leave shows unticked", ((CheckBox) Leader.rowOf(list, "04 Aug 2031").findViewById(R.id.cb_approvel_multiple_select)).isChecked());
+        assertFalse(((CheckBox) Leader.rowOf(list, "06 Aug 2031").findViewById(R.id.cb_approvel_multiple_select)).isChecked());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eldato.teamleader;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import java.time.format.DateTimeFormatter;
 import stub.backend.CheckinEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -85,6 +87,30 @@ public class RegularizationApprovalTest {
         assertEquals(1, request(date(45)).status);
         assertEquals(0, request(date(32)).status);
         assertEquals("R", HeptagonSessionManager.tlUpdateFlag);
+    }
+
+    @Test
+    public void aRowTickedBeforeBackShowsTickedInTheNextSelection() throws Exception {
+        Member nila = nila();
+        String ticked = apply(nila, 25);
+        String other = apply(nila, 26);
+
+        Activity screen = Leader.open(Leader.tasks(), "Regularisations");
+        RecyclerView list = Leader.rows(screen, R.id.rv_recycle_regularize, 2);
+        screen.findViewById(R.id.tv_approval_multipleselect).performClick();
+        Leader.rowOf(list, ticked).findViewById(R.id.cb_approvel_multiple_select).performClick();
+        // Back leaves selection mode; selecting again shows the row that is still chosen as ticked.
+        screen.onBackPressed();
+        AppHost.idle();
+        screen.findViewById(R.id.tv_approval_multipleselect).performClick();
+        AppHost.idle();
+        assertTrue("the chosen row shows unticked", ((CheckBox) Leader.rowOf(list, ticked).findViewById(R.id.cb_approvel_multiple_select)).isChecked());
+        assertFalse(((CheckBox) Leader.rowOf(list, other).findViewById(R.id.cb_approvel_multiple_select)).isChecked());
+
+        screen.findViewById(R.id.tv_approval_approvel).performClick();
+        AppHost.waitFor(screen::isFinishing);
+        assertEquals(1, request(ticked).status);
+        assertEquals(0, request(other).status);
     }
 
     @Test

@@ -157,7 +157,8 @@ public class LeavesRecycleAdapter  extends RecyclerView.Adapter<LeavesRecycleAda
             holder.tv_approve.setVisibility(View.INVISIBLE);
             holder.tv_reject.setVisibility(View.INVISIBLE);
             holder.cb_approvel_multiple_select.setVisibility(View.VISIBLE);
-
+            // The box shows the choice stored on the item.
+            holder.cb_approvel_multiple_select.setChecked(mApprovalList.isMultipleSelectFlag());
             holder.cb_approvel_multiple_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

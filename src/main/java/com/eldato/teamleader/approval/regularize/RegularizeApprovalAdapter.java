@@ -111,7 +111,8 @@ public class RegularizeApprovalAdapter extends RecyclerView.Adapter<RegularizeAp
             holder.tv_approve.setVisibility(View.INVISIBLE);
             holder.tv_reject.setVisibility(View.INVISIBLE);
             holder.cb_approvel_multiple_select.setVisibility(View.VISIBLE);
-            // The choice is stored on the list item itself, not only in the checkbox.
+            // The choice is stored on the list item itself, and the box shows it.
+            holder.cb_approvel_multiple_select.setChecked(mApprovalList.isMultipleSelectFlag());
             holder.cb_approvel_multiple_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
