@@ -29,7 +29,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.Polici
     private Activity activity;
     /**
      * Parent width in pixels, taken once when the first view is created. Until then it is 0, so
-     * getItemCount uses the narrow caps.
+     * getItemCount uses the narrow caps; once it is taken the rows are counted and bound again.
      */
     private int width = 0;
     private boolean isSingleCard;
@@ -48,6 +48,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.Polici
 
         if (width == 0) {
             width = parent.getMeasuredWidth();
+            // The caps and the "+N" slot depend on the width, so the first layout is redone
+            // with it once this layout pass is over.
+            parent.post(this::notifyDataSetChanged);
         }
 
         return new PoliciesViewHolder(view);
