@@ -287,9 +287,6 @@ public class TLListFragment extends Fragment implements HeptagonFragmentCallback
                         if (teamListResponse != null) {
                             if (teamListResponse.getStatus()) {
 
-                                // Uses the count held before this page is added, e.g. 15 held and
-                                // total_count 40 gives true.
-                                myLoading = teamLists.size() < teamListResponse.getTotal_count();
                                 // Page 1 means a new key, a new search or the initial load, so the
                                 // old rows are dropped. Later pages append.
                                 if (page == 1) {
@@ -297,6 +294,9 @@ public class TLListFragment extends Fragment implements HeptagonFragmentCallback
                                 }
 
                                 teamLists.addAll(teamListResponse.getTeamList());
+                                // Uses the count held with this page added, e.g. 30 held and
+                                // total_count 40 gives true.
+                                myLoading = teamLists.size() < teamListResponse.getTotal_count();
 
                                 if (teamAdapter != null) {
                                     teamAdapter.notifyDataSetChanged();

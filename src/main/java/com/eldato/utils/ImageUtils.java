@@ -72,11 +72,14 @@ public class ImageUtils {
             }
 
             try {
-                bmp = BitmapFactory.decodeStream(urlObj.openConnection().getInputStream());
+                // A malformed url leaves urlObj null and is read as nothing.
+                if (urlObj != null) {
+                    bmp = BitmapFactory.decodeStream(urlObj.openConnection().getInputStream());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // A failed read leaves bmp null, which clears the view's image.
+            // A malformed url or a failed read leaves bmp null, which clears the view's image.
             imageView.setImageBitmap(bmp);
         }
     }
@@ -168,7 +171,8 @@ public class ImageUtils {
             URL u = new URL(url);
             URLConnection conn = u.openConnection();
             String contentType = conn.getHeaderField("Content-Type");
-            isImage = contentType.startsWith("image/");
+            // A reply without a Content-Type is not taken for an image.
+            isImage = contentType != null && contentType.startsWith("image/");
         } catch (IOException e) {
             e.printStackTrace();
         }

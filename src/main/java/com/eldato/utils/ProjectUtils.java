@@ -367,7 +367,7 @@ public class ProjectUtils {
 
     /**
      * Counts whole days from created to expire, negative when expire is earlier; 2024-01-01 to
-     * 2024-01-31 gives 30.
+     * 2024-01-31 gives 30. A date not in year-month-day form, or empty, gives 0.
      */
     public static int getCountOfDays(String createdDateString, String expireDateString) {
 
@@ -380,6 +380,7 @@ public class ProjectUtils {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         Calendar createdDateWithZeroTime, todayWithZeroTime;
