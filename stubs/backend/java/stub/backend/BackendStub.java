@@ -163,6 +163,11 @@ public class BackendStub {
         plainRoutes.put(path, handler);
     }
 
+    /** The handler of a path added with addPlain, or null; a test can put it back after a swap. */
+    public Endpoints.PlainHandler plainHandler(String path) {
+        return plainRoutes.get(path);
+    }
+
     public BackendData getData() {
         return data;
     }

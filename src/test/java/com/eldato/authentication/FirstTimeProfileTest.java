@@ -26,10 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 import stub.backend.AuthEndpoints;
 import stub.backend.BackendStub;
@@ -133,12 +131,10 @@ public class FirstTimeProfileTest {
 
     /** The geocoder failing (a 500): the profile is still saved, with a status-only address. */
     @Test
-    @SuppressWarnings("unchecked")
     public void geocoderFailureStillSavesTheProfile() throws Exception {
-        Field routes = BackendStub.class.getDeclaredField("plainRoutes");
-        routes.setAccessible(true);
-        Map<String, Endpoints.PlainHandler> plain = (Map<String, Endpoints.PlainHandler>) routes.get(BackendStub.start());
-        Endpoints.PlainHandler geocoder = plain.put("/maps/api/geocode/json", query -> {
+        BackendStub stub = BackendStub.start();
+        Endpoints.PlainHandler geocoder = stub.plainHandler("/maps/api/geocode/json");
+        stub.addPlain("/maps/api/geocode/json", query -> {
             throw new IllegalStateException("geocoder down");
         });
         String setProfile = PasswordTest.user(510).setProfile;
@@ -151,7 +147,7 @@ public class FirstTimeProfileTest {
             screen.findViewById(R.id.tv_submit).performClick();
             assertEquals("Your profile has been saved.", alertText());
         } finally {
-            plain.put("/maps/api/geocode/json", geocoder);
+            stub.addPlain("/maps/api/geocode/json", geocoder);
             PasswordTest.user(510).setProfile = setProfile;
         }
     }
